@@ -89,7 +89,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
         miAfiliado = getIntent().getLongExtra("miAfiliado", 0);
 
         if (miAfiliado == null || miAfiliado == 0) {
-            afiliado = new Afiliado(numeroEntero, UUID.randomUUID().toString(),new Date(), "", "", "", null, null, 0.0,0.0, null, null, null,"", "","","","",null,"03", "","","","",null, "", null, "","","","", "","", "", "", "", "", "", "", "", "", "", "", "", numeroEntero, 2, false, "", "","", "");
+            afiliado = new Afiliado(numeroEntero, UUID.randomUUID().toString(),new Date(), "", "", "", null, null, 0.0,0.0, null, null, null,"", "","","","",null,"03", "","","","",null, "", null, "","","","","","", "","", "", "", "", "", "", "", "", "", "", "", "", numeroEntero, 2, false, "", "","", "");
         } else {
             afiliado = AfiliadoService.getAfiliadoFromDB(ActivityPaso1EscaneaDNI.this, miAfiliado);
         }

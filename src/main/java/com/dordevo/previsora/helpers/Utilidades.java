@@ -428,9 +428,7 @@ public class Utilidades {
     }
 
     public static String getServerURL (Context context) {
-        PreferenceManager.getDefaultSharedPreferences(context);
-
-        return "https://servidor.example";
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("url_servidor", "https://servidor.example");
     }
 
     public static String getServerURLNoLogueado (String nombreEmpresa) {

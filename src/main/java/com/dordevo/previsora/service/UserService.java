@@ -115,10 +115,10 @@ public class UserService {
             mUser = new User(
                     Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_id"))),
                     cursor.getString(cursor.getColumnIndexOrThrow("username")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("contrasenia")),
                     cursor.getString(cursor.getColumnIndexOrThrow("codigo_vendedor")),
                     cursor.getString(cursor.getColumnIndexOrThrow("nombre_vendedor")),
                     cursor.getString(cursor.getColumnIndexOrThrow("email")),
-                    cursor.getString(cursor.getColumnIndexOrThrow("contrasenia")),
                     cursor.getString(cursor.getColumnIndexOrThrow("api_token")),
                     cursor.getString(cursor.getColumnIndexOrThrow("custom1")),
                     cursor.getString(cursor.getColumnIndexOrThrow("custom2")),
