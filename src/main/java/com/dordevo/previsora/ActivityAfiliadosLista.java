@@ -181,7 +181,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
         String ordenFinal = Utilidades.ordenDefaultAfiliados + Utilidades.sentidoDefaultAfilados;
 
         Cursor todosLosAfiliados = AfiliadoService
-                .getAllFromDB(this.getApplicationContext(), ocultarAfiliadosEnviados, ordenFinal, textoBuscado);
+                .getAllFromDB(this.getApplicationContext(), ocultarAfiliadosEnviados, textoBuscado, ordenFinal);
         ListView listaAfiliados = (ListView) findViewById(R.id.listaAfiliados);
         // Clearing the adapter first makes the ListView drop its old rows before the new cursor's
         // adapter is set.

@@ -184,7 +184,7 @@ public class AfiliadoService {
 
                 selectionArgs = new String[]{"%" + filter + "%","%" + filter + "%","%" + filter + "%"};
             }else{
-                selection = "sync != ? AND (" +
+                selection = "estado != ? AND (" +
                         "afiliado.nombre like ? OR "
                         + "afiliado.apellido like ? OR "
                         + "afiliado.nro_dni like ?)";
