@@ -143,9 +143,11 @@ public class ServidorEmpresa {
         for (Map.Entry<String, List<String>> p : session.getParameters().entrySet()) {
             String valor = p.getValue().isEmpty() ? null : p.getValue().get(0);
             // NanoHTTPD 2.3.1 stores every multipart part that has a Content-Type in a temp file,
-            // and AsyncHttpClient gives its text fields "text/plain; charset=UTF-8"
+            // and AsyncHttpClient gives its text fields "text/plain; charset=UTF-8"; an empty part
+            // gets "" as its path
             if (valor == null && archivos.containsKey(p.getKey())) {
-                valor = new String(Files.readAllBytes(Paths.get(archivos.get(p.getKey()))), StandardCharsets.UTF_8);
+                String ruta = archivos.get(p.getKey());
+                valor = ruta.isEmpty() ? "" : new String(Files.readAllBytes(Paths.get(ruta)), StandardCharsets.UTF_8);
             }
             campos.put(p.getKey(), valor);
         }

@@ -101,7 +101,7 @@ public class AfiliadoService {
             mAfiliado = new Afiliado(
                     cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
                     cursor.getString(cursor.getColumnIndexOrThrow("numero_afiliado")),
-                    Utilidades.getFechaFromString(cursor.getString(cursor.getColumnIndexOrThrow("fecha_afiliacion")), "dd/MM/yyyy"),
+                    Utilidades.getFechaFromString(cursor.getString(cursor.getColumnIndexOrThrow("fecha_afiliacion")), "dd/MM/yyyy HH:mm"),
                     cursor.getString(cursor.getColumnIndexOrThrow("nro_dni")),
                     cursor.getString(cursor.getColumnIndexOrThrow("nombre")),
                     cursor.getString(cursor.getColumnIndexOrThrow("apellido")),
