@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -49,9 +48,6 @@ public class AfiliadosListaTest {
     @Before
     public void iniciar() throws Exception {
         Entorno.sesion();
-        SQLiteDatabase db = FeedReaderDbHelper.getInstance(Entorno.contexto()).getWritableDatabase();
-        db.delete("afiliado", null, null);
-        db.delete("adherente", null, null);
         Utilidades.ocultarAfiliadosEnviados = false;
         gomez = guardar("05/03/2024 10:15", "30111222", "Ana", "Gomez", Afiliado.afiliado_estado_pendiente_sincro, "");
         perez = guardar("06/03/2024 11:00", "20333444", "Luis", "Perez", Afiliado.afiliado_estado_sincronizado, "");

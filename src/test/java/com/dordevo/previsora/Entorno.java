@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.dordevo.previsora.helpers.FeedReaderDbHelper;
 import com.dordevo.previsora.model.MaestroCustom;
 import com.dordevo.previsora.servidor.ServidorEmpresa;
 import com.dordevo.previsora.service.UserService;
@@ -15,6 +16,7 @@ import com.dordevo.previsora.service.UserService;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,8 +40,19 @@ final class Entorno {
         return PreferenceManager.getDefaultSharedPreferences(contexto());
     }
 
+    /**
+     * FeedReaderDbHelper keeps its instance in a static field, which outlives Robolectric's
+     * application from one test to the next: each test starts on a new database.
+     */
+    private static void baseNueva() throws Exception {
+        Field instancia = FeedReaderDbHelper.class.getDeclaredField("sInstance");
+        instancia.setAccessible(true);
+        instancia.set(null, null);
+    }
+
     /** Starts the server stand-in on a free port and points the app's "url_servidor" at it. */
     static ServidorEmpresa servidor() throws Exception {
+        baseNueva();
         ServidorEmpresa servidor = new ServidorEmpresa();
         servidor.start(0);
         preferencias().edit().putString("url_servidor", servidor.getUrl()).commit();
@@ -48,6 +61,7 @@ final class Entorno {
 
     /** Stores the user and the session preferences the way ActivityLogin leaves them. */
     static void sesion() throws Exception {
+        baseNueva();
         JSONObject usuario = new JSONObject().put("_id", 1).put("codigo_vendedor", "100")
                 .put("nombre_vendedor", "Vendedor Demo").put("email", "demo@empresa.example")
                 .put("api_token", "token").put("custom1", "").put("custom2", "").put("custom3", "").put("custom4", "");

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordevo.previsora.helpers.FeedReaderDbHelper;
 import com.dordevo.previsora.helpers.Sincronizador;
 import com.dordevo.previsora.helpers.Utilidades;
 import com.dordevo.previsora.model.Afiliado;
@@ -17,7 +16,6 @@ import com.dordevo.previsora.service.AfiliadoService;
 import com.dordevo.previsora.servidor.ServidorEmpresa;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.UUID;
@@ -37,10 +35,6 @@ public class EnvioAfiliadosTest {
 
     @Before
     public void iniciar() throws Exception {
-        // FeedReaderDbHelper guarda su instancia en un campo estático: cada prueba con una base nueva
-        Field instancia = FeedReaderDbHelper.class.getDeclaredField("sInstance");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
         servidor = Entorno.servidor();
         Entorno.sesion();
         Utilidades.ocultarAfiliadosEnviados = false;

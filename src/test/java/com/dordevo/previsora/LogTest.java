@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordevo.previsora.helpers.FeedReaderDbHelper;
 import com.dordevo.previsora.helpers.Sincronizador;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import org.junit.Before;
@@ -30,10 +28,6 @@ public class LogTest {
 
     @Before
     public void iniciar() throws Exception {
-        // FeedReaderDbHelper guarda su instancia en un campo estático: cada prueba con una base nueva
-        Field instancia = FeedReaderDbHelper.class.getDeclaredField("sInstance");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
         Entorno.sesion();
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dordevo.previsora.helpers.FeedReaderDbHelper;
 import com.dordevo.previsora.servidor.ServidorEmpresa;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +31,6 @@ public class SincronizarTest {
 
     @Before
     public void iniciar() throws Exception {
-        // FeedReaderDbHelper guarda su instancia en un campo estático: cada prueba con una base nueva
-        Field instancia = FeedReaderDbHelper.class.getDeclaredField("sInstance");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
         servidor = Entorno.servidor();
         Entorno.sesion();
     }

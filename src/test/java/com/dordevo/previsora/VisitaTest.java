@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.dordevo.previsora.helpers.FeedReaderDbHelper;
 import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.model.MaestroCustom;
 import com.dordevo.previsora.service.AfiliadoService;
@@ -38,7 +37,6 @@ public class VisitaTest {
         servidor = Entorno.servidor();
         Entorno.sesion();
         Entorno.maestros(servidor);
-        FeedReaderDbHelper.getInstance(Entorno.contexto()).getWritableDatabase().delete("afiliado", null, null);
     }
 
     @After
