@@ -576,6 +576,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
     }
 
     public void irAnterior() {
+        persistirAfiliado();
         Intent intent = new Intent(ActivityPaso2DatosPersonales.this, ActivityPaso1EscaneaDNI.class);
         intent.putExtra("miAfiliado",miAfiliado);
         startActivity(intent);

@@ -362,9 +362,9 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
                     int nroDigitosCBU = custom.getCustom2().length();
                     // A CBU of length 0 or 3 is treated as not entered; 3 is the length at which
                     // it is still treated as blank. It fails if its length is neither the expected
-                    // one nor 0 or 3. It also fails if it is empty and no account number is
+                    // one nor 0 or 3. It also fails if it is blank and no account number is
                     // visible or filled. A custom2 of length 0 turns both checks off.
-                    if ((nroDigitosCBU !=0 && cpCBU.getText().toString().length() != nroDigitosCBU && cpCBU.getText().toString().length() != 0 && cpCBU.getText().toString().length() != 3) || (nroDigitosCBU!=0 && cpCBU.getText().toString().length() == 0 && (linearNroCuenta.getVisibility() ==View.GONE || cpNroCuenta.getText().toString().length()==0))) {
+                    if ((nroDigitosCBU !=0 && cpCBU.getText().toString().length() != nroDigitosCBU && cpCBU.getText().toString().length() != 0 && cpCBU.getText().toString().length() != 3) || (nroDigitosCBU!=0 && (cpCBU.getText().toString().length() == 0 || cpCBU.getText().toString().length() == 3) && (linearNroCuenta.getVisibility() ==View.GONE || cpNroCuenta.getText().toString().length()==0))) {
                         Toast.makeText(getApplicationContext(),"Debe completar un CBU válido", Toast.LENGTH_LONG).show();
                         return false;
                     }

@@ -1,0 +1,82 @@
+package com.dordevo.previsora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordevo.previsora.model.Afiliado;
+import com.dordevo.previsora.servidor.ServidorEmpresa;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Paso1EscaneoTest {
+
+    private ServidorEmpresa servidor;
+
+    @Before
+    public void iniciar() throws Exception {
+        servidor = Entorno.servidor();
+        Entorno.maestros(servidor);
+    }
+
+    @After
+    public void detener() {
+        servidor.stop();
+    }
+
+    private void escanear(String codigo, String dni, String apellido, String nombre, String fechaNac) throws Exception {
+        ActivityPaso1EscaneaDNI paso1 = Robolectric.buildActivity(ActivityPaso1EscaneaDNI.class).setup().get();
+        Pasos.fotografiar(paso1, R.id.btnFrente, Pasos.pdf417(codigo));
+        assertEquals("Nro. DNI escaneado: " + dni, ((TextView) paso1.findViewById(R.id.scan_results)).getText().toString());
+        Pasos.fotografiar(paso1, R.id.btnDorso, Pasos.foto());
+        paso1.findViewById(R.id.btnSiguiente).performClick();
+
+        Intent intent = shadowOf(paso1).getNextStartedActivity();
+        assertEquals(ActivityPaso2DatosPersonales.class.getName(), intent.getComponent().getClassName());
+        Afiliado afiliado = Pasos.leer(intent.getLongExtra("miAfiliado", 0));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), afiliado.getNumero_afiliado() + "_frente.jpg").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), afiliado.getNumero_afiliado() + "_dorso.jpg").exists());
+
+        ActivityPaso2DatosPersonales paso2 = Robolectric.buildActivity(ActivityPaso2DatosPersonales.class, intent).setup().get();
+        EditText cpNroDNI = paso2.findViewById(R.id.cpNroDNI);
+        assertEquals(dni, cpNroDNI.getText().toString());
+        assertFalse(cpNroDNI.isEnabled());
+        assertEquals(apellido, ((EditText) paso2.findViewById(R.id.cpApellido)).getText().toString());
+        assertEquals(nombre, ((EditText) paso2.findViewById(R.id.cpNombre)).getText().toString());
+        assertEquals(fechaNac, ((EditText) paso2.findViewById(R.id.cpFechaNac)).getText().toString());
+    }
+
+    @Test
+    public void leeElCodigoDeAmbosFormatosYLoLlevaAlPaso2() throws Exception {
+        escanear("00512345678@GOMEZ@MARIA LAURA@F@30123456@A@05/03/1990@10/10/2015@239",
+                "30123456", "GOMEZ", "MARIA LAURA", "05/03/1990");
+        escanear("@25123456    @A@1@PEREZ@JUAN CARLOS@ARGENTINA@17/08/1976@M@12/02/2009@00043512345@7046 @12/02/2024@390@0@ILR:2.01 C:090212.01@UNIDAD #23 || S/N: 0040>2008>>0006@",
+                "25123456", "PEREZ", "JUAN CARLOS", "17/08/1976");
+    }
+
+    @Test
+    public void sinAmbasFotosNoAvanza() throws Exception {
+        ActivityPaso1EscaneaDNI paso1 = Robolectric.buildActivity(ActivityPaso1EscaneaDNI.class).setup().get();
+        Pasos.fotografiar(paso1, R.id.btnFrente, Pasos.foto());
+        assertEquals("No se pudieron recuperar datos del QR", ((TextView) paso1.findViewById(R.id.scan_results)).getText().toString());
+        paso1.findViewById(R.id.btnSiguiente).performClick();
+        assertEquals("Debe tomar las fotos de frente y dorso del DNI", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(paso1).getNextStartedActivity());
+    }
+}

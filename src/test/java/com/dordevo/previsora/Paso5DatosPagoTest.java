@@ -1,0 +1,112 @@
+package com.dordevo.previsora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dordevo.previsora.model.Afiliado;
+import com.dordevo.previsora.model.MaestroCustom;
+import com.dordevo.previsora.servidor.ServidorEmpresa;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Paso5DatosPagoTest {
+
+    private ServidorEmpresa servidor;
+    private long id;
+    private ActivityPaso5DatosPago paso5;
+
+    @Before
+    public void iniciar() throws Exception {
+        servidor = Entorno.servidor();
+        Entorno.maestros(servidor);
+        id = Pasos.afiliado("30123456", "F", Afiliado.afiliado_estado_incompleto);
+        paso5 = Pasos.abrir(ActivityPaso5DatosPago.class, id);
+    }
+
+    @After
+    public void detener() {
+        servidor.stop();
+    }
+
+    private void rechaza(String mensaje) {
+        paso5.findViewById(R.id.btnSiguiente).performClick();
+        assertEquals(mensaje, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(paso5).getNextStartedActivity());
+    }
+
+    private void escribir(int campo, String texto) {
+        ((EditText) paso5.findViewById(campo)).setText(texto);
+    }
+
+    private void grupos(int cbu, int tarjeta, int cuenta, int tipoCuenta, int comprobante) {
+        assertEquals(cbu, paso5.findViewById(R.id.linearCBU).getVisibility());
+        assertEquals(tarjeta, paso5.findViewById(R.id.linearTarjeta).getVisibility());
+        assertEquals(cuenta, paso5.findViewById(R.id.linearNroCuenta).getVisibility());
+        assertEquals(tipoCuenta, paso5.findViewById(R.id.linearTipoCuenta).getVisibility());
+        assertEquals(comprobante, paso5.findViewById(R.id.linearFotoComprobante).getVisibility());
+    }
+
+    @Test
+    public void agrupadorDeCbuPideSuPrefijoYLargo() {
+        Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "-1");
+        rechaza("Debe seleccionar Tipo de Cobertura");
+        Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "01");
+        rechaza("Debe seleccionar Agrupador");
+
+        Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "2");
+        grupos(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
+        assertEquals("011", ((EditText) paso5.findViewById(R.id.cpCBU)).getText().toString());
+        rechaza("Debe completar un CBU válido");
+        escribir(R.id.cpCBU, "011059952");
+        rechaza("Debe completar un CBU válido");
+        escribir(R.id.cpCBU, "0720599520000001234567");
+        rechaza("El CBU debe comenzar con 011");
+        escribir(R.id.cpCBU, "0110599520000001234567");
+        paso5.findViewById(R.id.btnSiguiente).performClick();
+        Pasos.siguientePaso(paso5, ActivityPaso6FinAfiliacion.class, id);
+        assertEquals("0110599520000001234567", Pasos.leer(id).getCbu());
+        assertEquals("2", Pasos.leer(id).getAgrupador_cobranza());
+    }
+
+    @Test
+    public void tarjetaPideNumeroYVencimientoYReciboLaFoto() {
+        Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "01");
+        Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "3");
+        grupos(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
+        escribir(R.id.cpNroTarjeta, "4509");
+        rechaza("Debe completar un Nro. de Tarjeta válido");
+        escribir(R.id.cpNroTarjeta, "4509953566233704");
+        rechaza("Debe completar una Fecha de Vto. Tarjeta");
+
+        Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "5");
+        grupos(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
+        rechaza("Debe tomar la foto del comprobante");
+    }
+
+    @Test
+    public void cuentaPideTipoYLargoYCalculaElCbu() {
+        Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "01");
+        Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "99");
+        grupos(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
+        rechaza("Debe seleccionar Tipo de Cuenta");
+        Pasos.seleccionar(paso5, R.id.cpTipoCuenta, "1");
+        escribir(R.id.cpNroCuenta, "12345");
+        rechaza("Debe completar un Nro. de Cuenta válido");
+        escribir(R.id.cpNroCuenta, "123456789012");
+        paso5.findViewById(R.id.btnSiguiente).performClick();
+        Pasos.siguientePaso(paso5, ActivityPaso6FinAfiliacion.class, id);
+        Afiliado afiliado = Pasos.leer(id);
+        assertEquals("3860123501000067890120", afiliado.getCbu());
+        assertEquals("1", afiliado.getCustom1());
+    }
+}
