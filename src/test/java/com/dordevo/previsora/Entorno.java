@@ -40,11 +40,19 @@ final class Entorno {
         return PreferenceManager.getDefaultSharedPreferences(contexto());
     }
 
+    /** The application whose test last got a new database. */
+    private static Context aplicacion;
+
     /**
      * FeedReaderDbHelper keeps its instance in a static field, which outlives Robolectric's
-     * application from one test to the next: each test starts on a new database.
+     * application from one test to the next: each test (each application) starts on a new
+     * database, once, whichever of the calls below comes first.
      */
     private static void baseNueva() throws Exception {
+        if (aplicacion == contexto()) {
+            return;
+        }
+        aplicacion = contexto();
         Field instancia = FeedReaderDbHelper.class.getDeclaredField("sInstance");
         instancia.setAccessible(true);
         instancia.set(null, null);
@@ -71,8 +79,11 @@ final class Entorno {
                 .putString("nombre_empresa", "previsora").putString("api_token", "token").commit();
     }
 
-    /** Downloads the master lists from the server stand-in into maestro_custom. */
-    static void maestros(ServidorEmpresa servidor) throws Exception {
+    /** Downloads the master lists from a server stand-in of its own into maestro_custom. */
+    static void maestros() throws Exception {
+        baseNueva();
+        ServidorEmpresa servidor = new ServidorEmpresa();
+        servidor.start(0);
         HttpURLConnection conexion = (HttpURLConnection) new URL(servidor.getUrl() + "/getmaestrocustom.php").openConnection();
         conexion.setDoOutput(true);
         try (OutputStream salida = conexion.getOutputStream()) {
@@ -82,6 +93,7 @@ final class Entorno {
         try (InputStream entrada = conexion.getInputStream()) {
             entrada.transferTo(respuesta);
         }
+        servidor.stop();
         new MaestroCustom().saveToDBfromJSON(contexto(), new JSONArray(respuesta.toString("UTF-8")), "100");
     }
 

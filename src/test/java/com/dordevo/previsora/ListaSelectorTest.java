@@ -13,13 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dordevo.previsora.model.MaestroCustom;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ListaSelectorTest {
 
-    private ServidorEmpresa servidor;
-
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
         Entorno.sesion();
-        Entorno.maestros(servidor);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
+        Entorno.maestros();
     }
 
     private ActivityCustomListaSelector abrir(Integer idMaestro, String filtro) {

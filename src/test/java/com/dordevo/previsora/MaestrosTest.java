@@ -15,7 +15,6 @@ import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.model.MaestroCustom;
 import com.dordevo.previsora.service.AfiliadoService;
 import com.dordevo.previsora.service.VariosService;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 
 import java.util.Date;
 import java.util.UUID;
@@ -23,7 +22,6 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MaestrosTest {
 
-    private ServidorEmpresa servidor;
-
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
-        Entorno.maestros(servidor);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
+        Entorno.maestros();
     }
 
     private static String descripciones(Cursor cursor) {

@@ -12,11 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordevo.previsora.model.Afiliado;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Paso1EscaneoTest {
 
-    private ServidorEmpresa servidor;
-
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
-        Entorno.maestros(servidor);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
+        Entorno.maestros();
     }
 
     private void escanear(String codigo, String dni, String apellido, String nombre, String fechaNac) throws Exception {

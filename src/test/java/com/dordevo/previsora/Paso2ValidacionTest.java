@@ -9,9 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dordevo.previsora.model.Afiliado;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Paso2ValidacionTest {
 
-    private ServidorEmpresa servidor;
     private long id;
     private ActivityPaso2DatosPersonales paso2;
 
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
-        Entorno.maestros(servidor);
+        Entorno.maestros();
         id = Pasos.afiliado("", "", Afiliado.afiliado_estado_incompleto);
         paso2 = Pasos.abrir(ActivityPaso2DatosPersonales.class, id);
         Pasos.completarPaso2(paso2);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
     }
 
     private void rechaza(String mensaje) {

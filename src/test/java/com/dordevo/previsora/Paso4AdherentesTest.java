@@ -16,12 +16,10 @@ import android.widget.TextView;
 import com.dordevo.previsora.model.Adherente;
 import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.model.MaestroCustom;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 import com.dordevo.previsora.service.AfiliadoService;
 
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Paso4AdherentesTest {
 
-    private ServidorEmpresa servidor;
     private long id;
 
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
-        Entorno.maestros(servidor);
+        Entorno.maestros();
         id = Pasos.afiliado("30123456", "F", Afiliado.afiliado_estado_incompleto);
         Afiliado afiliado = Pasos.leer(id);
         afiliado.saveAdherenteToDB(Entorno.contexto(), new Adherente(0, "40111222", "LUCAS", "GOMEZ", "22", "", "", "", "",
                 "S", "5000", "", "", "", new Date(0), "M", "Cordoba"));
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
     }
 
     @Test

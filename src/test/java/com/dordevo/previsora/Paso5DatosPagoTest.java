@@ -9,9 +9,7 @@ import android.widget.EditText;
 
 import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.model.MaestroCustom;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,21 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Paso5DatosPagoTest {
 
-    private ServidorEmpresa servidor;
     private long id;
     private ActivityPaso5DatosPago paso5;
 
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
-        Entorno.maestros(servidor);
+        Entorno.maestros();
         id = Pasos.afiliado("30123456", "F", Afiliado.afiliado_estado_incompleto);
         paso5 = Pasos.abrir(ActivityPaso5DatosPago.class, id);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
     }
 
     private void rechaza(String mensaje) {

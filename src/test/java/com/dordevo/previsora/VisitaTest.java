@@ -16,9 +16,7 @@ import android.widget.Spinner;
 import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.model.MaestroCustom;
 import com.dordevo.previsora.service.AfiliadoService;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VisitaTest {
 
-    private ServidorEmpresa servidor;
-
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
         Entorno.sesion();
-        Entorno.maestros(servidor);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
+        Entorno.maestros();
     }
 
     private static ActivityVisita completar(Intent intent, String nombre, String apellido, String motivo) {

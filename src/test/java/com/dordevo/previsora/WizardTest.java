@@ -25,12 +25,10 @@ import android.widget.TextView;
 
 import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.model.MaestroCustom;
-import com.dordevo.previsora.servidor.ServidorEmpresa;
 import com.dordevo.previsora.service.AfiliadoService;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
 
-    private ServidorEmpresa servidor;
-
     @Before
     public void iniciar() throws Exception {
-        servidor = Entorno.servidor();
-        Entorno.maestros(servidor);
-    }
-
-    @After
-    public void detener() {
-        servidor.stop();
+        Entorno.maestros();
     }
 
     private static <T extends Activity> T abrir(Class<T> paso, Intent intent) {
