@@ -2,7 +2,6 @@ package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Paso1EscaneoTest {
@@ -65,8 +63,6 @@ public class Paso1EscaneoTest {
         ActivityPaso1EscaneaDNI paso1 = Robolectric.buildActivity(ActivityPaso1EscaneaDNI.class).setup().get();
         Pasos.fotografiar(paso1, R.id.btnFrente, Pasos.foto());
         assertEquals("No se pudieron recuperar datos del QR", ((TextView) paso1.findViewById(R.id.scan_results)).getText().toString());
-        paso1.findViewById(R.id.btnSiguiente).performClick();
-        assertEquals("Debe tomar las fotos de frente y dorso del DNI", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(paso1).getNextStartedActivity());
+        Pasos.rechaza(paso1, "Debe tomar las fotos de frente y dorso del DNI");
     }
 }

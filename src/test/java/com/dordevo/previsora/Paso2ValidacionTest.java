@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Paso2ValidacionTest {
@@ -29,12 +28,6 @@ public class Paso2ValidacionTest {
         id = Pasos.afiliado("", "", Afiliado.afiliado_estado_incompleto);
         paso2 = Pasos.abrir(ActivityPaso2DatosPersonales.class, id);
         Pasos.completarPaso2(paso2);
-    }
-
-    private void rechaza(String mensaje) {
-        paso2.findViewById(R.id.btnSiguiente).performClick();
-        assertEquals(mensaje, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(paso2).getNextStartedActivity());
     }
 
     @Test
@@ -56,14 +49,14 @@ public class Paso2ValidacionTest {
             TextView campo = paso2.findViewById((Integer) caso[0]);
             String valido = campo.getText().toString();
             campo.setText((String) caso[1]);
-            rechaza((String) caso[2]);
+            Pasos.rechaza(paso2, (String) caso[2]);
             campo.setText(valido);
         }
         Pasos.seleccionar(paso2, R.id.cpSexo, "-1");
-        rechaza("Debe seleccionar sexo");
+        Pasos.rechaza(paso2, "Debe seleccionar sexo");
         Pasos.seleccionar(paso2, R.id.cpSexo, "F");
         Pasos.seleccionar(paso2, R.id.cpEstadoCivil, "-1");
-        rechaza("Debe seleccionar Estado Civil");
+        Pasos.rechaza(paso2, "Debe seleccionar Estado Civil");
         Pasos.seleccionar(paso2, R.id.cpEstadoCivil, "S");
 
         ((TextView) paso2.findViewById(R.id.cpEmail)).setText("");

@@ -1,8 +1,6 @@
 package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Paso5DatosPagoTest {
@@ -27,12 +24,6 @@ public class Paso5DatosPagoTest {
         Entorno.maestros();
         id = Pasos.afiliado("30123456", "F", Afiliado.afiliado_estado_incompleto);
         paso5 = Pasos.abrir(ActivityPaso5DatosPago.class, id);
-    }
-
-    private void rechaza(String mensaje) {
-        paso5.findViewById(R.id.btnSiguiente).performClick();
-        assertEquals(mensaje, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(paso5).getNextStartedActivity());
     }
 
     private void escribir(int campo, String texto) {
@@ -50,18 +41,18 @@ public class Paso5DatosPagoTest {
     @Test
     public void agrupadorDeCbuPideSuPrefijoYLargo() {
         Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "-1");
-        rechaza("Debe seleccionar Tipo de Cobertura");
+        Pasos.rechaza(paso5, "Debe seleccionar Tipo de Cobertura");
         Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "01");
-        rechaza("Debe seleccionar Agrupador");
+        Pasos.rechaza(paso5, "Debe seleccionar Agrupador");
 
         Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "2");
         grupos(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         assertEquals("011", ((EditText) paso5.findViewById(R.id.cpCBU)).getText().toString());
-        rechaza("Debe completar un CBU válido");
+        Pasos.rechaza(paso5, "Debe completar un CBU válido");
         escribir(R.id.cpCBU, "011059952");
-        rechaza("Debe completar un CBU válido");
+        Pasos.rechaza(paso5, "Debe completar un CBU válido");
         escribir(R.id.cpCBU, "0720599520000001234567");
-        rechaza("El CBU debe comenzar con 011");
+        Pasos.rechaza(paso5, "El CBU debe comenzar con 011");
         escribir(R.id.cpCBU, "0110599520000001234567");
         paso5.findViewById(R.id.btnSiguiente).performClick();
         Pasos.siguientePaso(paso5, ActivityPaso6FinAfiliacion.class, id);
@@ -75,13 +66,13 @@ public class Paso5DatosPagoTest {
         Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "3");
         grupos(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         escribir(R.id.cpNroTarjeta, "4509");
-        rechaza("Debe completar un Nro. de Tarjeta válido");
+        Pasos.rechaza(paso5, "Debe completar un Nro. de Tarjeta válido");
         escribir(R.id.cpNroTarjeta, "4509953566233704");
-        rechaza("Debe completar una Fecha de Vto. Tarjeta");
+        Pasos.rechaza(paso5, "Debe completar una Fecha de Vto. Tarjeta");
 
         Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "5");
         grupos(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
-        rechaza("Debe tomar la foto del comprobante");
+        Pasos.rechaza(paso5, "Debe tomar la foto del comprobante");
     }
 
     @Test
@@ -89,10 +80,10 @@ public class Paso5DatosPagoTest {
         Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "01");
         Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "99");
         grupos(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
-        rechaza("Debe seleccionar Tipo de Cuenta");
+        Pasos.rechaza(paso5, "Debe seleccionar Tipo de Cuenta");
         Pasos.seleccionar(paso5, R.id.cpTipoCuenta, "1");
         escribir(R.id.cpNroCuenta, "12345");
-        rechaza("Debe completar un Nro. de Cuenta válido");
+        Pasos.rechaza(paso5, "Debe completar un Nro. de Cuenta válido");
         escribir(R.id.cpNroCuenta, "123456789012");
         paso5.findViewById(R.id.btnSiguiente).performClick();
         Pasos.siguientePaso(paso5, ActivityPaso6FinAfiliacion.class, id);

@@ -1,6 +1,7 @@
 package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -137,6 +139,13 @@ final class Pasos {
         assertEquals(paso.getName(), intent.getComponent().getClassName());
         assertEquals(idAfiliado, intent.getLongExtra("miAfiliado", 0));
         return intent;
+    }
+
+    /** Taps Siguiente and checks the step refuses with the message, opening no other step. */
+    static void rechaza(Activity paso, String mensaje) {
+        paso.findViewById(R.id.btnSiguiente).performClick();
+        assertEquals(mensaje, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(paso).getNextStartedActivity());
     }
 
     /** Opens a step of the wizard for the stored affiliate. */

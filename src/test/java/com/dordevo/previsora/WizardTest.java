@@ -2,7 +2,6 @@ package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
@@ -231,15 +229,11 @@ public class WizardTest {
         long id = Pasos.afiliado("30123456", "F", Afiliado.afiliado_estado_incompleto);
         gps();
         ActivityPaso6FinAfiliacion paso6 = Pasos.abrir(ActivityPaso6FinAfiliacion.class, id);
-        paso6.findViewById(R.id.btnSiguiente).performClick();
-        assertEquals("Debe tomar las coordenadas GPS. Verifique que el GPS esta encendido", ShadowToast.getTextOfLatestToast());
+        Pasos.rechaza(paso6, "Debe tomar las coordenadas GPS. Verifique que el GPS esta encendido");
         fijarPosicion();
-        paso6.findViewById(R.id.btnSiguiente).performClick();
-        assertEquals("Debe seleccionar Ubicación Solicitud", ShadowToast.getTextOfLatestToast());
+        Pasos.rechaza(paso6, "Debe seleccionar Ubicación Solicitud");
         Pasos.seleccionar(paso6, R.id.cpUbicacion, "3");
-        paso6.findViewById(R.id.btnSiguiente).performClick();
-        assertEquals("Debe tomar la foto de la Solicitud", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(paso6).getNextStartedActivity());
+        Pasos.rechaza(paso6, "Debe tomar la foto de la Solicitud");
         assertEquals(Afiliado.afiliado_estado_incompleto, Pasos.leer(id).getEstado().intValue());
     }
 }
