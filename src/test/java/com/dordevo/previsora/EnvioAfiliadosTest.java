@@ -16,8 +16,11 @@ import com.dordevo.previsora.service.AfiliadoService;
 import com.dordevo.previsora.servidor.ServidorEmpresa;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.After;
@@ -122,5 +125,28 @@ public class EnvioAfiliadosTest {
         otro.stop();
         assertEquals(Afiliado.afiliado_estado_pendiente_sincro, estado(afiliado));
         assertEquals(Afiliado.afiliado_estado_pendiente_sincro, estado(visita));
+    }
+
+    @Test
+    public void sinElDorsoVanLasOtrasFotosYUnaRespuestaSinGuionSeInforma() throws Exception {
+        Afiliado afiliado = guardar("30111222", "");
+        new File(Environment.getExternalStorageDirectory(), afiliado.getNumero_afiliado() + "_dorso.jpg").delete();
+        String[] mensaje = new String[1];
+        Sincronizador.OnJSONResponseCallback respuesta = (exito, detalle, texto) -> mensaje[0] = exito + " " + texto;
+        new Sincronizador().sincronizarAfiliados(Entorno.contexto(), "sinc", respuesta);
+        Entorno.esperar(() -> mensaje[0] != null);
+        assertEquals("true ", mensaje[0]);
+        Field fotos = ServidorEmpresa.class.getDeclaredField("fotos");
+        fotos.setAccessible(true);
+        assertEquals(Set.of("frente", "solicitud"), ((Map<String, Map<String, byte[]>>) fotos.get(servidor)).get("10001").keySet());
+
+        // la subida de fotos contesta "401": la clave cambió después de enviar el afiliado
+        Afiliado otro = guardar("30111333", "");
+        mensaje[0] = null;
+        new Sincronizador().sincronizarAfiliados(Entorno.contexto(), "sinc-2", respuesta);
+        Entorno.preferencias().edit().putString("contrasenia", "otra").commit();
+        Entorno.esperar(() -> mensaje[0] != null);
+        assertEquals("false 401", mensaje[0]);
+        assertEquals(Afiliado.afiliado_estado_pendiente_sincro, estado(otro));
     }
 }

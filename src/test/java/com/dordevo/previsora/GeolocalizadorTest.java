@@ -64,6 +64,17 @@ public class GeolocalizadorTest {
     }
 
     @Test
+    public void conPermisoAproximadoTambienEntrega() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        iniciar(activity);
+        fix(activity, -31.42, -64.18, 10_000);
+        assertEquals(List.of("true -31.42 -64.18"), respuestas);
+    }
+
+    @Test
     public void sinGpsNiPermisoAvisaYPideElPermiso() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

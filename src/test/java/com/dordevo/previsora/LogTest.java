@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordevo.previsora.helpers.Sincronizador;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Before;
@@ -68,5 +69,17 @@ public class LogTest {
         sincronizador.saveSincToDB(Entorno.contexto(), "sinc-nueva", inicio, inicio, "AFILIADO", 1, "OK");
         shadowOf(log).receiveResult(abierto.intent, Activity.RESULT_OK, new Intent());
         assertEquals(3, lista.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void elHistorialConservaLasSincronizacionesMasRecientes() throws Exception {
+        Sincronizador sincronizador = new Sincronizador();
+        Date diciembre = new SimpleDateFormat("dd/MM/yyyy").parse("31/12/2023");
+        for (int i = 0; i < 200; i++) {
+            sincronizador.saveSincToDB(Entorno.contexto(), "sinc-" + i, diciembre, diciembre, "MAESTRO_CUSTOM", 1, "OK");
+        }
+        Date enero = new SimpleDateFormat("dd/MM/yyyy").parse("02/01/2024");
+        sincronizador.saveSincToDB(Entorno.contexto(), "sinc-enero", enero, enero, "AFILIADO", 1, "OK");
+        assertTrue(Sincronizador.getLogsFromDB(Entorno.contexto()).containsKey("sinc-enero"));
     }
 }

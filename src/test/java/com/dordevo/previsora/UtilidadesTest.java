@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.text.InputFilter;
 import android.text.SpannedString;
@@ -19,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -116,5 +119,13 @@ public class UtilidadesTest {
         assertEquals(103, versiones.getInt(versiones.getColumnIndexOrThrow("version_sugerida_cod")));
         assertEquals(102, versiones.getInt(versiones.getColumnIndexOrThrow("version_soportada_cod")));
         versiones.close();
+    }
+
+    @Test
+    public void correoDeSoporteLlevaDireccionYAsunto() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Utilidades.sendmailPDF(activity);
+        assertEquals("mailto:?subject=Hola!&body=Necesito ayuda con ...&to=soporte@empresa.example",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -299,13 +299,15 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
 
             alc.set(1,Cursor2);
             // An empty result leaves index 0 null, so a query that matches zero rows yields [null,
-            // cursor holding "Success"].
+            // cursor holding "Success"]; its cursor is closed here.
             if (null != Cursor1 && Cursor1.getCount() > 0) {
 
                 alc.set(0,Cursor1);
                 // The cursor is positioned on the first row, so the caller can read it without
                 // moving it first.
                 Cursor1.moveToFirst();
+            } else if (null != Cursor1) {
+                Cursor1.close();
             }
             return alc ;
         } catch(SQLException sqlEx){

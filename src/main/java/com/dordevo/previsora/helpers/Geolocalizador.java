@@ -153,9 +153,10 @@ public class Geolocalizador {
 
     private boolean inicializaLocation(String perm,int requestCode) {
 
-        // Returns true whenever the permission is granted, even if creating the client throws
-        // SecurityException; only a missing permission returns false.
-        if (ContextCompat.checkSelfPermission(context,perm) == PackageManager.PERMISSION_GRANTED) {
+        // Returns true whenever the permission, or the coarse one that updates accept too, is
+        // granted, even if creating the client throws SecurityException; only a missing
+        // permission returns false.
+        if (ContextCompat.checkSelfPermission(context,perm) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 this.mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
                 return true;

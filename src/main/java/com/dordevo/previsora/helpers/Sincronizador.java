@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dordevo.previsora.ActivitySincronizar;
+import com.dordevo.previsora.BuildConfig;
 import com.dordevo.previsora.model.Modelo;
 import com.dordevo.previsora.service.AfiliadoService;
 import com.google.gson.Gson;
@@ -245,7 +246,7 @@ public class Sincronizador {
         long diferencia = horaFin.getTime() - horaInicio.getTime();
         long segundosDiferencia = TimeUnit.MILLISECONDS.toSeconds(diferencia);
         // Times are stored as dd/MM/yyyy text, so sorting by them is text order, not time order:
-        // "02/01/2024" sorts before "31/12/2023".
+        // "02/01/2024" sorts before "31/12/2023"; getLogsFromDB reorders the parts to sort.
         cValues.put("hora_inicio", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(horaInicio));
         cValues.put("hora_fin", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(horaFin));
         cValues.put("tabla", tabla);
@@ -278,7 +279,8 @@ public class Sincronizador {
         qb.setTables("sincronizacion");
         // Rows are grouped by sinc_id, giving one line per synchronization with records and
         // seconds summed over its tables; _id and the times come from whichever row SQLite picks
-        // for the group. At most 200 groups are read.
+        // for the group. At most 200 groups are read, the latest first: the day-first text is
+        // ordered as yyyy/MM/dd HH:mm:ss.
         Cursor cursor = qb.query(
                 db,
                 new String[] { "_id", "sinc_id", "hora_inicio", "hora_fin", "sum(cant_registros) as cant", "sum(duracion) as dur" },
@@ -286,7 +288,7 @@ public class Sincronizador {
                 null,
                 "sinc_id",
                 null,
-                "hora_inicio DESC",
+                "substr(hora_inicio,7,4)||substr(hora_inicio,4,2)||substr(hora_inicio,1,2)||substr(hora_inicio,11) DESC",
                 "200"
         );
         // Keyed by sinc_id, so the returned map is ordered by that text, not by the query's DESC
@@ -400,8 +402,7 @@ public class Sincronizador {
             return;
         }
 
-        // This call always sends app version 102, not the value the table sync receives.
-        Long appVersion = 102L;
+        Long appVersion = BuildConfig.VERSION_CODE;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String dispositivo = Build.MANUFACTURER
                 + " " + Build.MODEL + " " + Build.VERSION.RELEASE
@@ -463,16 +464,17 @@ public class Sincronizador {
                 }
                 try {
                     final JSONArray jArray = new JSONArray(respuesta);
-                    int cantidadAfiliadosInsertados = jArray.length();
-                    int cantidadImagenesInsertadas = 0;
+                    final int cantidadAfiliadosInsertados = jArray.length();
+                    // Afiliados whose images the server took; success is reported once, at the last.
+                    final int[] cantidadImagenesInsertadas = {0};
 
                     for (int i=0; i < jArray.length(); i++) {
                         JSONObject oneObject = (JSONObject) jArray.get(i);
                         String statusString = oneObject.get("status").toString();
                         // The first entry whose status is not "yes" reports failure and returns,
                         // so entries after it are neither uploaded nor marked as synced, while
-                        // image uploads already started for earlier entries still run and call
-                        // back.
+                        // image uploads already started for earlier entries still run and mark
+                        // theirs synced, but success is no longer reported.
                         if (!statusString.equals("yes")) {
                             callback.onJSONResponse(false, jArray, "No se pudo sincronizar");
                             return;
@@ -505,17 +507,12 @@ public class Sincronizador {
                             nombreCampo = iterKey.next();
                             currentFileAfiliado = filesPorAfiliado.get(nombreCampo);
                             if (currentFileAfiliado.exists()) {
-                                // The slot index advances for every field, found or not, so a
-                                // missing file leaves a null gap at its own position instead of
-                                // packing later images forward. Example: fields A, B, C with B
-                                // missing fill slots 0 and 2, and cantidadImagenesDelAfiliado ends
+                                // Found files are packed forward, so a missing file leaves no
+                                // null gap before later images. Example: fields A, B, C with B
+                                // missing fill slots 0 and 1, and cantidadImagenesDelAfiliado ends
                                 // at 2.
-                                archivoimagenesafiliado[archivosEnviadosPorAfiliado] = currentFileAfiliado;
-                                nombrearchivoImagenAfiliado[archivosEnviadosPorAfiliado] = nombreCampo;
-                                // The image callback can fire once per accepted afiliado, so with
-                                // N entries the caller's callback may receive up to N results;
-                                // each success saves a log row whose count is the whole response
-                                // length, not one.
+                                archivoimagenesafiliado[cantidadImagenesDelAfiliado] = currentFileAfiliado;
+                                nombrearchivoImagenAfiliado[cantidadImagenesDelAfiliado] = nombreCampo;
                                 cantidadImagenesDelAfiliado++;
                             }
                             archivosEnviadosPorAfiliado++;
@@ -530,15 +527,17 @@ public class Sincronizador {
                                 if (success) {
                                     // The upload reply is read as "code-message"; only code "1"
                                     // marks the afiliado synced. A reply without "-" that is not
-                                    // "1" makes respuesta[1] throw.
+                                    // "1" is passed on whole.
                                     String[] respuesta = mensaje.split("-");
                                     if (respuesta[0].equals("1")) {
                                         AfiliadoService.updateSyncStatus(afiliadoId, 1, context);
                                         // unica instancia de retorno correcto a la sincronizacion
-                                        saveSincToDB(context, sincId, hora_inicio, new Date(), "AFILIADO", jArray.length(), "OK" + " - " + jArray.toString());
-                                        callback.onJSONResponse(true, jArray, "");
+                                        if (++cantidadImagenesInsertadas[0] == cantidadAfiliadosInsertados) {
+                                            saveSincToDB(context, sincId, hora_inicio, new Date(), "AFILIADO", jArray.length(), "OK" + " - " + jArray.toString());
+                                            callback.onJSONResponse(true, jArray, "");
+                                        }
                                     } else {
-                                        callback.onJSONResponse(false, null, respuesta[1]);
+                                        callback.onJSONResponse(false, null, respuesta.length > 1 ? respuesta[1] : mensaje);
                                     }
                                 } else {
                                     callback.onJSONResponse(false, null, mensaje);

@@ -260,7 +260,6 @@ public class Utilidades {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data = Uri.parse("mailto:?subject=" + "Hola!" + "&body=" + "Necesito ayuda con ..." + "&to=" + "soporte@empresa.example");
         intent.setData(data);
-        intent.setType("text/email");
 
         activity.startActivity(intent);
     }
@@ -384,8 +383,9 @@ public class Utilidades {
     }
 
     private static ToneGenerator toneGenerator;
+    private static int tonosSonando = 0;
 
-    // El generador se libera a los 200 ms de iniciado el tono
+    // El generador se libera al terminar el último tono pedido (y no antes de 200 ms)
     public static void playTone(Context context, int toneType, int durationMsec) {
 
         Log.d("Tonegenerator", "playTone");
@@ -394,17 +394,18 @@ public class Utilidades {
                 toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
             }
             toneGenerator.startTone(toneType, durationMsec);
+            tonosSonando++;
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if( toneGenerator != null ){
+                    if( --tonosSonando == 0 && toneGenerator != null ){
                         Log.d("Tonegenerator", "" + "ToneGenerator released");
                         toneGenerator.release();
                         toneGenerator = null;
                     }
                 }
-            },200);
+            },Math.max(durationMsec, 200));
         } catch (Exception e) {
             Log.d("Tonegenerator", "Error en el ToneGenerator ... ver que pasaa" + e );
         }
