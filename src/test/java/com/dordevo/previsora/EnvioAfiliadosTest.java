@@ -3,6 +3,7 @@ package com.dordevo.previsora;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.MatrixCursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -148,5 +149,15 @@ public class EnvioAfiliadosTest {
         Entorno.esperar(() -> mensaje[0] != null);
         assertEquals("false 401", mensaje[0]);
         assertEquals(Afiliado.afiliado_estado_pendiente_sincro, estado(otro));
+    }
+
+    @Test
+    public void columnaNulaVaVaciaYEnteroGrandeEntero() {
+        MatrixCursor fila = new MatrixCursor(new String[]{"email", "lecturaQR"});
+        fila.addRow(new Object[]{null, 3000000000L});
+        fila.moveToFirst();
+        Map<String, String> mapa = AfiliadoService.getMapaFromCursor(fila);
+        assertEquals("", mapa.get("email"));
+        assertEquals("3000000000", mapa.get("lecturaQR"));
     }
 }

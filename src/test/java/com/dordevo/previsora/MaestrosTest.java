@@ -2,21 +2,31 @@ package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import com.dordevo.previsora.helpers.FeedReaderDbHelper;
 import com.dordevo.previsora.helpers.Utilidades;
 import com.dordevo.previsora.model.Adherente;
 import com.dordevo.previsora.model.Afiliado;
+import com.dordevo.previsora.model.ConfigEmpresa;
 import com.dordevo.previsora.model.MaestroCustom;
 import com.dordevo.previsora.service.AfiliadoService;
 import com.dordevo.previsora.service.VariosService;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Date;
+import java.util.Random;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -136,5 +146,71 @@ public class MaestrosTest {
         assertTrue(afiliado.getAdherentes().containsKey("45111222"));
         assertTrue(AfiliadoService.existeAdherente(Entorno.contexto(), "45111222", afiliado.getId()));
         assertFalse(AfiliadoService.existeAdherente(Entorno.contexto(), "45111222", afiliado.getId() + 1));
+    }
+
+    private static Afiliado afiliado(TreeMap<String, Adherente> adherentes, String custom3, String custom4) {
+        return new Afiliado(0, UUID.randomUUID().toString(), new Date(), "30111222", "Ana", "Gomez", null, null, 0.00, 0.00, null, null, null, "", "", "", "", "",
+                adherentes, "03", "", "", "", "", null, "", null, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, false, "", "", custom3, custom4);
+    }
+
+    @Test
+    public void afiliadoConservaSusAdherentesYGuardaSusCustoms() {
+        TreeMap<String, Adherente> adherentes = new TreeMap<>();
+        adherentes.put("45111222", new Adherente(0, "45111222", "Luis", "Gomez", "22", "", "", "", "", "S", "5000", "351", "4441111", "", null, "M", "Cordoba"));
+        Afiliado afiliado = afiliado(adherentes, "c3", "c4");
+        assertTrue(afiliado.getAdherentes().containsKey("45111222"));
+        afiliado.saveAfiliadoToDB(Entorno.contexto());
+        Afiliado leido = AfiliadoService.getAfiliadoFromDB(Entorno.contexto(), afiliado.getId().longValue());
+        assertEquals("c3", leido.getCustom3());
+        assertEquals("c4", leido.getCustom4());
+    }
+
+    @Test
+    public void loteDeAfiliadosConClaveFaltanteOColumnaDesconocidaDaError() {
+        for (String item : new String[]{"{nro_dni: '30111222'}", "{id: 8, nro_dni: '30111333', color: 'azul', adherentes: []}"}) {
+            try {
+                afiliado(null, "", "").saveToDBfromJSON(Entorno.contexto(), new JSONArray("[" + item + "]"), "afiliado");
+                fail("el lote no se guardó: " + item);
+            } catch (JSONException e) {
+                // esperado
+            }
+        }
+    }
+
+    @Test
+    public void configDeEmpresaGuardadaSeLee() throws Exception {
+        FeedReaderDbHelper.getInstance(Entorno.contexto()).getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS config_empresa"
+                + " (_id INTEGER PRIMARY KEY, usuario TEXT, config_id INTEGER, valor TEXT, custom1 TEXT, custom2 TEXT, custom3 TEXT)");
+        new ConfigEmpresa().saveToDBfromJSON(Entorno.contexto(), new JSONArray().put(new JSONObject().put("config_id", 1005)
+                .put("usuario", "100").put("valor", "1").put("custom1", "").put("custom2", "").put("custom3", "")), "100");
+        assertTrue(ConfigEmpresa.getConfigValorSiNo(Entorno.contexto(), ConfigEmpresa.muestra_mensaje_pedido_revision));
+        assertEquals("", ConfigEmpresa.getConfigValor(Entorno.contexto(), ConfigEmpresa.muestra_boton_copiar_pedido));
+    }
+
+    @Test
+    public void fotoGrandeSeAchicaEnJpegYSuFlujoSeCierra() throws Exception {
+        int[] pixeles = new int[600 * 600];
+        Random azar = new Random(1);
+        for (int i = 0; i < pixeles.length; i++) {
+            pixeles[i] = 0xFF000000 | azar.nextInt(0x1000000);
+        }
+        Bitmap foto = Bitmap.createBitmap(pixeles, 600, 600, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        foto.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] tratada = VariosService.imagenTratada(png.toByteArray());
+        assertTrue(tratada.length <= 200000);
+        assertEquals((byte) 0xFF, tratada[0]); // JPEG, no PNG
+        assertEquals((byte) 0xD8, tratada[1]);
+
+        boolean[] cerrado = {false};
+        Uri uri = Uri.parse("content://com.dordevo.previsora.provider/foto.jpg");
+        shadowOf(Entorno.contexto().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(tratada) {
+            @Override
+            public void close() {
+                cerrado[0] = true;
+            }
+        });
+        assertSame(foto, VariosService.rotateImageIfRequired(Entorno.contexto(), foto, uri));
+        assertTrue(cerrado[0]);
     }
 }

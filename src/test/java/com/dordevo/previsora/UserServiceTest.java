@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.dordevo.previsora.helpers.Utilidades;
 import com.dordevo.previsora.model.User;
 import com.dordevo.previsora.service.UserService;
 
@@ -38,7 +39,8 @@ public class UserServiceTest {
 
         User guardado = UserService.getUser(Entorno.contexto());
         assertEquals("jperez", guardado.getUsername());
-        assertEquals("perez2024", guardado.getContrasenia());
+        // the table keeps the password's SHA-1, not its text
+        assertEquals(Utilidades.AeSimpleSHA1.SHA1("perez2024"), guardado.getContrasenia());
         assertEquals("101", guardado.getCodigo_vendedor());
         assertEquals("jperez", guardado.getNombre_vendedor());
         assertEquals("token2", guardado.getApi_token());

@@ -133,9 +133,9 @@ public class Afiliado extends Modelo implements Serializable {
         this.custom2=custom2;
         this.custom3=custom3;
         this.custom4=custom4;
-        // The adherentes argument is replaced here. Every new instance starts with an empty map,
-        // whatever map was passed in.
-        this.adherentes = new TreeMap<>();
+        // A null adherentes argument starts the instance with an empty map.
+        if (this.adherentes == null)
+            this.adherentes = new TreeMap<>();
     }
 
     public Boolean getPersistidoEnBD() {
@@ -692,6 +692,8 @@ public class Afiliado extends Modelo implements Serializable {
         values.put("lecturaQR", this.getLecturaQR() );
         values.put("custom1", this.getCustom1() );
         values.put("custom2", this.getCustom2());
+        values.put("custom3", this.getCustom3());
+        values.put("custom4", this.getCustom4());
 
          long id = 0;
         // After the first save the object keeps its id. Later calls then rewrite that row instead
@@ -738,7 +740,7 @@ public class Afiliado extends Modelo implements Serializable {
                 // The nested adherentes array is not a column. It is taken out before the insert
                 // and written to its own table below.
                 values.remove("adherentes");
-                db.insert("afiliado", null, values);
+                db.insertOrThrow("afiliado", null, values);
 
                 // item.get throws if an item has no "adherentes" key. The catch below then rolls
                 // back the whole batch.
@@ -751,8 +753,10 @@ public class Afiliado extends Modelo implements Serializable {
             // endTransaction discards all the rows.
             db.setTransactionSuccessful();
         } catch (Exception ex) {
-            // Errors are printed but not rethrown. The caller only sees that nothing was saved.
+            // Errors are printed and passed on to the caller, so a batch rolled back is not taken
+            // as saved.
             ex.printStackTrace();
+            throw new JSONException(ex.toString());
         } finally {
             db.endTransaction();
         }
@@ -770,7 +774,7 @@ public class Afiliado extends Modelo implements Serializable {
         for( int i=0;i<adherentes.length();i++) {
             JSONObject item = (JSONObject) adherentes.get(i);
             values = cargarValores(item);
-            db.insert("adherente", null, values);
+            db.insertOrThrow("adherente", null, values);
         }
     }
 
@@ -783,9 +787,9 @@ public class Afiliado extends Modelo implements Serializable {
         Iterator<String> campos =  item.keys();
         while (campos.hasNext()) {
             String field = campos.next();
-            // A value equal to the string "null" is stored as an empty string instead of the text
+            // A JSON null or the string "null" is stored as an empty string instead of the text
             // "null".
-            if(item.get(field)==null || item.get(field).equals("null"))
+            if(item.isNull(field) || item.get(field).equals("null"))
                 values.put(field,"");
             else
             values.put(field,item.get(field).toString());

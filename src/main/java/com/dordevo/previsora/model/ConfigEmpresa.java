@@ -2,6 +2,7 @@ package com.dordevo.previsora.model;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -97,35 +98,50 @@ public class ConfigEmpresa extends Modelo {
     }
 
     /**
-     * Reads only the in-memory map, which must have been assigned beforehand. Returns null when
-     * the id is absent.
+     * Loads the saved config_empresa rows into the map on first use. Returns null when the id is
+     * absent.
      */
     public static ConfigEmpresa getConfig(Context context, Integer config_id) {
-        return configs_empresa.get(config_id);
+        return getConfigs(context).get(config_id);
     }
 
     public static String getConfigValor(Context context, Integer config_id) {
         // A missing id yields an empty string, not null, so callers can compare the value without
         // a null check.
-        if (configs_empresa.get(config_id) == null) {
+        if (getConfigs(context).get(config_id) == null) {
             return "";
         } else {
-            return configs_empresa.get(config_id).getValor();
+            return getConfigs(context).get(config_id).getValor();
         }
     }
 
     public static boolean getConfigValorSiNo(Context context, Integer config_id) {
-        if (configs_empresa.get(config_id) == null) {
+        if (getConfigs(context).get(config_id) == null) {
             return false;
         } else {
             // Only the exact string "1" counts as yes. "true", " 1" or "01" read as false, as does
             // a missing entry.
-            return "1".equals(configs_empresa.get(config_id).getValor());
+            return "1".equals(getConfigs(context).get(config_id).getValor());
         }
     }
 
+    private static HashMap<Integer, ConfigEmpresa> getConfigs(Context context) {
+        if (configs_empresa == null) {
+            HashMap<Integer, ConfigEmpresa> configs = new HashMap<>();
+            Cursor cursor = FeedReaderDbHelper.getInstance(context).getReadableDatabase().query("config_empresa",
+                    new String[]{"usuario", "config_id", "valor", "custom1", "custom2", "custom3"}, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                configs.put(cursor.getInt(1), new ConfigEmpresa(cursor.getString(0), cursor.getInt(1), cursor.getString(2),
+                        cursor.getString(3), cursor.getString(4), cursor.getString(5)));
+            }
+            cursor.close();
+            configs_empresa = configs;
+        }
+        return configs_empresa;
+    }
+
     /**
-     * After this call the lookups above need the map to be assigned again before they are used.
+     * After this call the lookups above load the map again from the config_empresa table.
      */
     public static void limpiarConfig() {
         configs_empresa = null;
@@ -153,10 +169,12 @@ public class ConfigEmpresa extends Modelo {
                 values.put("custom1", row.get("custom1").toString());
                 values.put("custom2", row.get("custom2").toString());
                 values.put("custom3", row.get("custom3").toString());
-                db.insert("config_empresa", null, values);
+                db.insertOrThrow("config_empresa", null, values);
             }
             db.setTransactionSuccessful();
+            configs_empresa = null;
         } catch (SQLException e) {
+            throw new JSONException(e.toString());
         } finally {
             db.endTransaction();
         }

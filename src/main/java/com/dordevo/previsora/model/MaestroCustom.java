@@ -150,10 +150,11 @@ public class MaestroCustom extends Modelo implements Serializable {
                 // date is stored as "", which it reads as its fallback date.
                 values.put("custom_fecha_1", row.optString("custom_fecha_1"));
                 values.put("custom_fecha_2", row.optString("custom_fecha_2"));
-                db.insert("maestro_custom", null, values);
+                db.insertOrThrow("maestro_custom", null, values);
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw new JSONException(e.toString());
         } finally {
             db.endTransaction();
         }

@@ -128,12 +128,13 @@ public class Sucursal extends Modelo {
                 values.put("localidad", row.get("localidad").toString());
                 values.put("cuit", row.get("cuit").toString());
                 values.put("telefono", row.get("telefono").toString());
-                db.insert("sucursal", null, values);
+                db.insertOrThrow("sucursal", null, values);
             }
             // Only reached when every row was read, so a JSONException from a missing key rolls
             // back the delete too and keeps the old branches.
             db.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw new JSONException(e.toString());
         } finally {
             db.endTransaction();
         }

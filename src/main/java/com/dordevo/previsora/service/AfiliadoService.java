@@ -284,7 +284,9 @@ public class AfiliadoService {
         }
         Cursor cursor = db.rawQuery(selectQuery_afiliados, null);
 
-        return cursor.getCount();
+        int cantidad = cursor.getCount();
+        cursor.close();
+        return cantidad;
     }
 
     public static void deleteAfiliadoFromDB(Context context, Integer id_afiliado) {
@@ -322,6 +324,7 @@ public class AfiliadoService {
                 mapaAfiliados.add(mapaAfiliado);
             } while (cursor_afiliados.moveToNext());
         }
+        cursor_afiliados.close();
 
         Gson gson = new GsonBuilder().create();
 
@@ -406,6 +409,7 @@ public class AfiliadoService {
                 imgs.put(cursor_afiliados.getLong(cursor_afiliados.getColumnIndexOrThrow("_id")),imgsAfiliado);
             } while (cursor_afiliados.moveToNext());
         }
+        cursor_afiliados.close();
         return imgs;
     }
     public static TreeMap<Long,List<byte[]>> getImagenesBlobfromSQLite(Context context, Long idAfiliado){
@@ -432,6 +436,7 @@ public class AfiliadoService {
                 mapa.put(cursor_img.getLong(cursor_img.getColumnIndexOrThrow("_id")),listaFotos);
             } while (cursor_img.moveToNext());
         }
+        cursor_img.close();
         return  mapa;
     }
 
@@ -448,6 +453,7 @@ public class AfiliadoService {
         if (cursor_img.moveToFirst()) {
             imagen = cursor_img.getBlob(cursor_img.getColumnIndexOrThrow("foto_dni_frente"));
         }
+        cursor_img.close();
         return imagen;
     }
 
@@ -458,8 +464,12 @@ public class AfiliadoService {
         for (int i=0;i<nombresColumnas.length;i++){
             int colType = cursor.getType(cursor.getColumnIndexOrThrow(nombresColumnas[i]));
 
-            if (colType == Cursor.FIELD_TYPE_INTEGER || colType == Cursor.FIELD_TYPE_NULL) {
-                mapa.put(nombresColumnas[i], String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(nombresColumnas[i]))));
+            if (colType == Cursor.FIELD_TYPE_INTEGER) {
+                mapa.put(nombresColumnas[i], String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(nombresColumnas[i]))));
+            }
+            // A NULL column is sent empty, as cargarValores in Afiliado stores a null from the server.
+            if (colType == Cursor.FIELD_TYPE_NULL) {
+                mapa.put(nombresColumnas[i], "");
             }
             if (colType == Cursor.FIELD_TYPE_STRING) {
                 mapa.put(nombresColumnas[i], cursor.getString(cursor.getColumnIndexOrThrow(nombresColumnas[i])));
@@ -499,6 +509,8 @@ public class AfiliadoService {
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(nroDni)});
 
-       return !(cursor.getCount()==0);
+       boolean existe = !(cursor.getCount()==0);
+       cursor.close();
+       return existe;
     }
 }

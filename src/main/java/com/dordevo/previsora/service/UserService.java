@@ -7,7 +7,11 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dordevo.previsora.helpers.FeedReaderDbHelper;
+import com.dordevo.previsora.helpers.Utilidades;
 import com.dordevo.previsora.model.User;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +41,7 @@ public class UserService {
         };
 
         String selection = "username = ? AND contrasenia = ?";
-        String[] selectionArgs = {username, contrasenia};
+        String[] selectionArgs = {username, hashContrasenia(contrasenia)};
 
         // How you want the results sorted in the resulting Cursor
         String sortOrder =
@@ -194,7 +198,7 @@ public class UserService {
 
                 values.put("_id", Integer.valueOf(response.get("_id").toString()));
                 values.put("username", username);
-                values.put("contrasenia", contrasenia);
+                values.put("contrasenia", hashContrasenia(contrasenia));
                 values.put("codigo_vendedor", response.get("codigo_vendedor").toString());
                 values.put("nombre_vendedor", response.get("nombre_vendedor").toString());
                 values.put("email", response.get("email").toString());
@@ -214,5 +218,14 @@ public class UserService {
             }
         }
         return user;
+    }
+
+    /** The user table keeps only the SHA-1 of the password; loginLocal compares against it. */
+    private static String hashContrasenia(String contrasenia) {
+        try {
+            return Utilidades.AeSimpleSHA1.SHA1(contrasenia);
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

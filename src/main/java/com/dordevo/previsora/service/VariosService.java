@@ -350,7 +350,7 @@ public class VariosService
             Bitmap resized = Bitmap.createScaledBitmap(bmp, (int)(bmp.getWidth()*0.80), (int)(bmp.getHeight()*0.80), true);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            resized.compress(Bitmap.CompressFormat.PNG,80,stream);
+            resized.compress(Bitmap.CompressFormat.JPEG,80,stream);
             arrImagen = stream.toByteArray();
         }
 
@@ -367,6 +367,7 @@ public class VariosService
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
+        input.close();
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
