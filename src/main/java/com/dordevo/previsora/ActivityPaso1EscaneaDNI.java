@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -34,9 +33,9 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.UUID;
 
@@ -47,6 +46,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
 
     private static final String SAVED_INSTANCE_URI = "uri";
     private static final String SAVED_INSTANCE_RESULT = "result";
+    private static final String SAVED_INSTANCE_FRENTE = "frente";
     private static final String LOG_TAG = "Barcode Scanner API";
 
     private boolean esFrente = true;
@@ -104,13 +104,13 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
         imgDNIDorso = (ImageView) findViewById(R.id.imgDNIDorso);
 
         esFrente = true;
-        imgFileFrente = new File(Environment.getExternalStorageDirectory(), path_img_frente);
+        imgFileFrente = new File(getFilesDir(), path_img_frente);
         if (imgFileFrente.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFileFrente.getAbsolutePath());
             imgDNIFrente.setImageBitmap(myBitmap);
         }
 
-        imgFileDorso = new File(Environment.getExternalStorageDirectory(), path_img_dorso);
+        imgFileDorso = new File(getFilesDir(), path_img_dorso);
         if (imgFileDorso.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFileDorso.getAbsolutePath());
             imgDNIDorso.setImageBitmap(myBitmap);
@@ -121,9 +121,10 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
 
         scanResults = (TextView) findViewById(R.id.scan_results);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString(SAVED_INSTANCE_URI) != null) {
             imageUri = Uri.parse(savedInstanceState.getString(SAVED_INSTANCE_URI));
             scanResults.setText(savedInstanceState.getString(SAVED_INSTANCE_RESULT));
+            esFrente = savedInstanceState.getBoolean(SAVED_INSTANCE_FRENTE, true);
         }
 
         catchBtnFrente.setOnClickListener(new View.OnClickListener() {
@@ -197,6 +198,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
 
                     if (detector.isOperational() && bitmap != null) {
                         afiliado.setLecturaQR(1);
+                        leyoQR = false;
 
                         Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                         SparseArray<Barcode> barcodes = detector.detect(frame);
@@ -236,7 +238,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
                             int type = barcodes.valueAt(index).valueFormat;
                         }
 
-                        if (barcodes.size() == 0) {
+                        if (!leyoQR) {
                             scanResults.setText("No se pudieron recuperar datos del QR");
                             leyoQR = false;
                             falloQR = true;
@@ -270,7 +272,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
     }
 
     /**
-     * Creates a content intent to take a picture and save it to external storage.
+     * Creates a content intent to take a picture and save it to the app's own storage.
      */
     private void takePicture() {
         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -282,7 +284,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
             photo_path = path_img_dorso;
         }
 
-        imageUri = FileProvider.getUriForFile(this, "com.dordevo.previsora.provider", new File(Environment.getExternalStorageDirectory(), photo_path));
+        imageUri = FileProvider.getUriForFile(this, "com.dordevo.previsora.provider", new File(getFilesDir(), photo_path));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, PHOTO_REQUEST);
     }
@@ -296,13 +298,14 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
 
     /**
      * Saves the Uri for the file written by the camera app, together with the current scan
-     * result, when a photo has been requested.
+     * result and the side photographed, when a photo has been requested.
      */
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         if (imageUri != null) {
             savedInstanceState.putString(SAVED_INSTANCE_URI, imageUri.toString());
             savedInstanceState.putString(SAVED_INSTANCE_RESULT, scanResults.getText().toString());
+            savedInstanceState.putBoolean(SAVED_INSTANCE_FRENTE, esFrente);
         }
 
         super.onSaveInstanceState(savedInstanceState);
@@ -322,19 +325,23 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
      * file written by the camera app. The first time is to check for the dimensions, and the
      * second time scales down the image.
      */
-    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws FileNotFoundException {
+    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws IOException {
 
         //Decoding dimensions
         BitmapFactory.Options options = new BitmapFactory.Options();
 
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream input = ctx.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(input, null, options);
+            }
             int targetW = 600;
             int targetH = 600;
             int factor = Math.min(options.outWidth / targetW, options.outHeight / targetH);
             options.inJustDecodeBounds = false;
             options.inSampleSize = factor;
-            return BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options);
+            try (InputStream input = ctx.getContentResolver().openInputStream(imageUri)) {
+                return BitmapFactory.decodeStream(input, null, options);
+            }
     }
 
     private void persistirAfiliado() {

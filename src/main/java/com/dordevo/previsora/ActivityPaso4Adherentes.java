@@ -115,12 +115,15 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
 
         /**
          * Builds a fresh cursor adapter on each call, so the list always reflects the database
-         * after an add or delete.
+         * after an add or delete. The previous adapter's cursor is closed.
          */
         public void popularListaOrdenada(){
 
         Cursor cursor = AfiliadoService.getAdherentesFromDB(getApplicationContext(),this.afiliado.getId());
         ListView listView = (ListView) findViewById(R.id.listaAdherentes);
+        if (listView.getAdapter() != null) {
+            ((CursorAdapter) listView.getAdapter()).getCursor().close();
+        }
         listView.setAdapter(null);
         listView.setAdapter(new AdherentesCursorAdapter(this, cursor));
 
@@ -241,6 +244,15 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
         Intent i = new Intent(this, ActivityPaso3Direccion.class);
         i.putExtra("miAfiliado",miAfiliado);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ListView listView = (ListView) findViewById(R.id.listaAdherentes);
+        if (listView.getAdapter() != null) {
+            ((CursorAdapter) listView.getAdapter()).getCursor().close();
+        }
+        super.onDestroy();
     }
 
 

@@ -61,11 +61,12 @@ public class ActivityPaso4AdherentesAdd extends AppCompatActivity {
         miAfiliado = getIntent().getLongExtra("miAfiliado",0L);
         if( miAfiliado == null || miAfiliado == 0){
             // afiliado is still null at this point in onCreate, so this branch always shows the
-            // toast and opens the home screen, but this activity is not finished and keeps running
-            // setup.
+            // toast, opens the home screen and finishes this activity.
             if( afiliado == null){
                 Toast.makeText(ActivityPaso4AdherentesAdd.this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(ActivityPaso4AdherentesAdd.this, ActivityHome.class));
+                finish();
+                return;
             }
         }else{
             afiliado = AfiliadoService.getAfiliadoFromDB(ActivityPaso4AdherentesAdd.this,miAfiliado);

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.view.KeyEvent;
@@ -44,7 +43,6 @@ import com.dordevo.previsora.service.VariosService;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,16 +87,22 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         // Comprobar si estamos recibiendo informacion y cargar datos del Afiliado
         miAfiliado = getIntent().getLongExtra("miAfiliado",0);
         // The affiliate is loaded from the database only when a non-zero id arrives. Without one,
-        // this opens the home screen, but the rest of onCreate still runs.
+        // this opens the home screen and finishes.
         if (miAfiliado == null || miAfiliado == 0) {
             if (afiliado ==null ) {
                 Toast.makeText(ActivityPaso5DatosPago.this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 Intent intento = new Intent(ActivityPaso5DatosPago.this, ActivityHome.class);
                 startActivity(intento);
+                finish();
+                return;
             }
         } else {
             // si estamos recibiendo la información es porque tenemos que cargar de la base
             afiliado = AfiliadoService.getAfiliadoFromDB(this, miAfiliado);
+        }
+
+        if (savedInstanceState != null && savedInstanceState.getString(SAVED_INSTANCE_URI) != null) {
+            imageUri = Uri.parse(savedInstanceState.getString(SAVED_INSTANCE_URI));
         }
 
 
@@ -122,7 +126,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         // The receipt photo file name depends only on the affiliate number, so a photo taken
         // earlier for the same affiliate is found and shown again.
         path_img_comprobante=afiliado.getNumero_afiliado() + "_comprobante" +".jpg";
-        imgFileComprobante = new File(Environment.getExternalStorageDirectory(), path_img_comprobante);
+        imgFileComprobante = new File(getFilesDir(), path_img_comprobante);
         if(imgFileComprobante.exists()){
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFileComprobante.getAbsolutePath());
             imgComprobante.setImageBitmap(myBitmap);
@@ -169,7 +173,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 // The camera is opened only from onRequestPermissionsResult, after the write
-                // permission is granted, because the photo is written to external storage.
+                // permission is granted.
                 ActivityCompat.requestPermissions(ActivityPaso5DatosPago.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_WRITE_PERMISSION);
@@ -424,7 +428,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         imageUri = FileProvider.getUriForFile(
                 ActivityPaso5DatosPago.this,
                 "com.dordevo.previsora.provider",
-                new File(Environment.getExternalStorageDirectory(), path_img_comprobante));
+                new File(getFilesDir(), path_img_comprobante));
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, PHOTO_REQUEST);
@@ -470,8 +474,8 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
     
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The photo uri is stored so it can be restored after the activity is recreated while the
-        // camera is open. This class writes the key but never reads it back.
+        // The photo uri is stored so onCreate can restore it after the activity is recreated while
+        // the camera is open.
         if (imageUri != null ) {
             outState.putString(SAVED_INSTANCE_URI, imageUri.toString());
         }
@@ -490,7 +494,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
      * size, and the second decodes the pixels from a new stream because the first one was
      * consumed.
      */
-    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws FileNotFoundException {
+    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws IOException {
         int targetW = 600;
         int targetH = 600;
 
@@ -500,6 +504,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         InputStream input = ctx.getContentResolver().openInputStream(uri);
 
         BitmapFactory.decodeStream(input, null, bmpFactoryOptions);
+        input.close();
 
         int photoW = bmpFactoryOptions.outWidth;
         int photoH = bmpFactoryOptions.outHeight;
@@ -516,7 +521,9 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         // same photo only because the only caller passes imageUri.
         InputStream input2 = ctx.getContentResolver().openInputStream(imageUri);
 
-        return BitmapFactory.decodeStream(input2, null, bmpFactoryOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(input2, null, bmpFactoryOptions);
+        input2.close();
+        return bitmap;
     }
 
     /**
@@ -614,8 +621,8 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
      * only for its exact input length and returns "" otherwise. Most cases build block 1 from 4
      * fixed digits, 3 digits of the account and a check digit, and block 2 from fixed digits, more
      * account digits and a second check digit. Codes 94 and 6 copy the account number when its
-     * length matches. Unknown codes copy any non-empty account number unchanged, and code 0 always
-     * returns "".
+     * length matches. Codes 96 and 99 also need a one-digit account type. Unknown codes copy any
+     * non-empty account number unchanged, and code 0 always returns "".
      */
     private String calcularCBU(int agrupador, String nroCuenta, String tipoCuentaCod, String nroDocumento, String sexo){
         String digitoControl1, digitoControl2;
@@ -692,14 +699,14 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 96:
             case 99:
-                if (nroCuenta.length() == 12) {
+                if (nroCuenta.length() == 12 && tipoCuentaCod.length() == 1) {
                     String mNumCuenta = nroCuenta.toString();
                     numCuentaInicio = mNumCuenta.substring(0, 3);
                     // Characters 3 and 4 of the account are not used.
                     numCuentaFin = mNumCuenta.substring(5, 12);
 
-                    // The account type code must be a single digit for the complement to have 6
-                    // characters. Example: type "2" gives "020000".
+                    // The account type code is a single digit, so the complement has 6
+                    // characters. Example: type "2" gives "020000". Without a type no CBU is built.
                     complemento = "0"+tipoCuentaCod+"0000"; // 0 + tipo de cuenta + 0000
                     int[] constantes1 = new int[]{3, 8, 6, 0};
                     int[] constantes2 = new int[]{

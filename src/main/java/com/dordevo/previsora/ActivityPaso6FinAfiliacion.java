@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -36,9 +35,9 @@ import com.dordevo.previsora.service.VariosService;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Last step of the enrolment flow: it records GPS coordinates, the place where the application was
@@ -79,16 +78,21 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Same entry check as the other steps: a missing id yields 0L, and afiliado is still null,
-        // so the home screen is started. afiliado stays null, however, and the getters that follow
-        // fail.
+        // so the home screen is started and this screen finishes.
         miAfiliado = getIntent().getLongExtra("miAfiliado",0L);
         if( miAfiliado == null || miAfiliado == 0){
             if( afiliado == null){
                 Toast.makeText(ActivityPaso6FinAfiliacion.this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(ActivityPaso6FinAfiliacion.this, ActivityHome.class));
+                finish();
+                return;
             }
         }else{
             afiliado = AfiliadoService.getAfiliadoFromDB(ActivityPaso6FinAfiliacion.this,miAfiliado);
+        }
+
+        if (savedInstanceState != null && savedInstanceState.getString(SAVED_INSTANCE_URI) != null) {
+            imageUri = Uri.parse(savedInstanceState.getString(SAVED_INSTANCE_URI));
         }
 
 
@@ -107,9 +111,9 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
         }
 
         // The photo file is named after the member number, so reopening this step finds the
-        // earlier shot on external storage and shows it.
+        // earlier shot in the app's own storage and shows it.
         path_img_solicitud = afiliado.getNumero_afiliado() + "_solicitud.jpg";
-        imgFileSolicitud = new File(Environment.getExternalStorageDirectory(), path_img_solicitud );
+        imgFileSolicitud = new File(getFilesDir(), path_img_solicitud );
         if( imgFileSolicitud.exists() ){
             Bitmap bitmap = BitmapFactory.decodeFile(imgFileSolicitud.getAbsolutePath());
             imgSolicitud.setImageBitmap( bitmap );
@@ -228,12 +232,12 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
     private void takePicture() {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes straight to the same external storage file that onCreate reads back,
-        // shared through the app's FileProvider authority.
+        // The camera writes straight to the same file in the app's own storage that onCreate reads
+        // back, shared through the app's FileProvider authority.
         imageUri = FileProvider.getUriForFile(
                 this,
                 "com.dordevo.previsora.provider",
-                new File(Environment.getExternalStorageDirectory(), path_img_solicitud));
+                new File(getFilesDir(), path_img_solicitud));
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, PHOTO_REQUEST);
@@ -295,13 +299,15 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
     }
 
 
-    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws FileNotFoundException {
+    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws IOException {
         int targetW = 600;
         int targetH = 600;
 
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri) , null, bmOptions);
+        try (InputStream input = ctx.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(input, null, bmOptions);
+        }
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
 
@@ -313,8 +319,9 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
 
         // The second decode reopens the imageUri field rather than the uri parameter; they are the
         // same here because the only caller passes imageUri.
-        return BitmapFactory.decodeStream(ctx.getContentResolver()
-                .openInputStream(imageUri), null, bmOptions);
+        try (InputStream input = ctx.getContentResolver().openInputStream(imageUri)) {
+            return BitmapFactory.decodeStream(input, null, bmOptions);
+        }
     }
 
     /**
@@ -370,8 +377,10 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Location updates are stopped on both pause and destroy; onResume starts them again only
-        // while the coordinates are still missing.
-        geo.stopLocationUpdates();
+        // while the coordinates are still missing. geo is null when onCreate finished early.
+        if (geo != null) {
+            geo.stopLocationUpdates();
+        }
         super.onDestroy();
     }
 

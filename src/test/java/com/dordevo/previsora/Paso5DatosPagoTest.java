@@ -91,4 +91,15 @@ public class Paso5DatosPagoTest {
         assertEquals("3860123501000067890120", afiliado.getCbu());
         assertEquals("1", afiliado.getCustom1());
     }
+
+    @Test
+    public void cuentaSinTipoSeGuardaAlVolver() {
+        Pasos.seleccionar(paso5, R.id.cpTipoCobertura, "01");
+        Pasos.elegir(paso5, R.id.cpAgrupador, MaestroCustom.maestro_agrupadores, "99");
+        escribir(R.id.cpNroCuenta, "123456789012");
+        paso5.findViewById(R.id.btnAnterior).performClick();
+        Pasos.siguientePaso(paso5, ActivityPaso4Adherentes.class, id);
+        assertEquals("123456789012", Pasos.leer(id).getNro_cuenta());
+        assertEquals("", Pasos.leer(id).getCbu());
+    }
 }

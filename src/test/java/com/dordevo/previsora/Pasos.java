@@ -33,9 +33,11 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Test helper for the affiliation wizard: the camera, the list picker and a stored affiliate, as
@@ -67,6 +69,11 @@ final class Pasos {
      * intent as a camera app does: the picture written to the EXTRA_OUTPUT uri, then RESULT_OK.
      */
     static void fotografiar(Activity activity, int boton, Bitmap foto) throws Exception {
+        fotografiar(activity, boton, foto, null);
+    }
+
+    /** As above; with a controller, the step is recreated while the camera is in front. */
+    static void fotografiar(Activity activity, int boton, Bitmap foto, ActivityController<?> recrear) throws Exception {
         // FileProvider keeps the roots it found first, and every test has its own storage folder.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         activity.findViewById(boton).performClick();
@@ -75,7 +82,8 @@ final class Pasos {
         Arrays.fill(concedidos, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, concedidos);
 
-        Intent camara = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult pedidoCamara = shadowOf(activity).getNextStartedActivityForResult();
+        Intent camara = pedidoCamara.intent;
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the permission request and the camera, both answered here
         }
@@ -84,6 +92,12 @@ final class Pasos {
         assertEquals("com.dordevo.previsora.provider", destino.getAuthority());
         try (OutputStream salida = activity.getContentResolver().openOutputStream(destino)) {
             foto.compress(Bitmap.CompressFormat.JPEG, 100, salida);
+        }
+        if (recrear != null) {
+            recrear.recreate();
+            ReflectionHelpers.callInstanceMethod(Activity.class, recrear.get(), "onActivityResult", ClassParameter.from(int.class, pedidoCamara.requestCode),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+            return;
         }
         shadowOf(activity).receiveResult(camara, Activity.RESULT_OK, null);
     }

@@ -2,6 +2,7 @@ package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +27,7 @@ import com.dordevo.previsora.model.MaestroCustom;
 import com.dordevo.previsora.service.AfiliadoService;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
@@ -143,7 +146,7 @@ public class WizardTest {
         assertEquals("1", afiliado.getUbicacion_afiliacion());
         assertEquals(1, AfiliadoService.getAdherentesFromDB(Entorno.contexto(), afiliado.getId()).getCount());
         for (String foto : new String[]{"_frente", "_dorso", "_comprobante", "_solicitud"}) {
-            assertTrue(foto, new File(Environment.getExternalStorageDirectory(), afiliado.getNumero_afiliado() + foto + ".jpg").exists());
+            assertTrue(foto, new File(Entorno.contexto().getFilesDir(), afiliado.getNumero_afiliado() + foto + ".jpg").exists());
         }
 
         // Reopened from the list, the steps show what was saved.
@@ -196,7 +199,7 @@ public class WizardTest {
         Pasos.fotografiar(paso1, R.id.btnFrente, Pasos.foto());
         atras(paso1);
         assertEquals(ActivityAfiliadosLista.class.getName(), shadowOf(paso1).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), Pasos.leer(id).getNumero_afiliado() + "_frente.jpg").exists());
+        assertTrue(new File(Entorno.contexto().getFilesDir(), Pasos.leer(id).getNumero_afiliado() + "_frente.jpg").exists());
     }
 
     @Test
@@ -235,5 +238,27 @@ public class WizardTest {
         Pasos.seleccionar(paso6, R.id.cpUbicacion, "3");
         Pasos.rechaza(paso6, "Debe tomar la foto de la Solicitud");
         assertEquals(Afiliado.afiliado_estado_incompleto, Pasos.leer(id).getEstado().intValue());
+    }
+
+    @Test
+    public void sinAfiliadoVuelveAlInicio() {
+        for (Class<? extends Activity> paso : Arrays.asList(ActivityPaso4AdherentesAdd.class, ActivityPaso5DatosPago.class, ActivityPaso6FinAfiliacion.class)) {
+            ActivityController<? extends Activity> controlador = Robolectric.buildActivity(paso).create();
+            assertTrue(paso.getName(), controlador.get().isFinishing());
+            assertEquals(ActivityHome.class.getName(), shadowOf(controlador.get()).getNextStartedActivity().getComponent().getClassName());
+            controlador.destroy();
+        }
+    }
+
+    @Test
+    public void fotoRecibidaTrasRecrearSeCarga() throws Exception {
+        long id = Pasos.afiliado("30123456", "F", Afiliado.afiliado_estado_incompleto);
+        Object[][] pasos = {{ActivityPaso5DatosPago.class, R.id.btnFotoComprobante}, {ActivityPaso6FinAfiliacion.class, R.id.btnFotoSolicitud}};
+        for (Object[] paso : pasos) {
+            Class<? extends Activity> clase = (Class<? extends Activity>) paso[0];
+            ActivityController<? extends Activity> controlador = Robolectric.buildActivity(clase, new Intent(Entorno.contexto(), clase).putExtra("miAfiliado", id)).setup();
+            Pasos.fotografiar(controlador.get(), (Integer) paso[1], Pasos.foto(), controlador);
+            assertNotEquals(clase.getName(), "Fallo al cargar la imagen", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
