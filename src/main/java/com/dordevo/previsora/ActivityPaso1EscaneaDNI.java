@@ -311,6 +311,12 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
         super.onSaveInstanceState(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        detector.release();
+        super.onDestroy();
+    }
+
     /**
      * Sends an Intent to the media scanning service so that it indexes the captured image.
      */

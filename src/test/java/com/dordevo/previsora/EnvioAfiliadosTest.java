@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.MatrixCursor;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -55,7 +54,7 @@ public class EnvioAfiliadosTest {
                 "S", "5000", "351", "4123456", "", null, "03", "", "", "", "", null, "", null, "San Martin", "100", "", "", "", "", "", "", "", "", "", "", "", "",
                 "Cordoba", "", "", "", motivo, 0, 0, false, "", motivo.equals("") ? "" : "1", "", "");
         afiliado.saveAfiliadoToDB(Entorno.contexto());
-        File carpeta = Environment.getExternalStorageDirectory();
+        File carpeta = Entorno.contexto().getFilesDir();
         carpeta.mkdirs();
         for (String foto : new String[]{"_frente.jpg", "_dorso.jpg", "_solicitud.jpg"}) {
             Files.write(new File(carpeta, afiliado.getNumero_afiliado() + foto).toPath(), new byte[]{1, 2, 3});
@@ -131,7 +130,7 @@ public class EnvioAfiliadosTest {
     @Test
     public void sinElDorsoVanLasOtrasFotosYUnaRespuestaSinGuionSeInforma() throws Exception {
         Afiliado afiliado = guardar("30111222", "");
-        new File(Environment.getExternalStorageDirectory(), afiliado.getNumero_afiliado() + "_dorso.jpg").delete();
+        new File(Entorno.contexto().getFilesDir(), afiliado.getNumero_afiliado() + "_dorso.jpg").delete();
         String[] mensaje = new String[1];
         Sincronizador.OnJSONResponseCallback respuesta = (exito, detalle, texto) -> mensaje[0] = exito + " " + texto;
         new Sincronizador().sincronizarAfiliados(Entorno.contexto(), "sinc", respuesta);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
-import android.os.Environment;
 import android.util.Log;
 
 import com.dordevo.previsora.helpers.FeedReaderDbHelper;
@@ -395,10 +394,10 @@ public class AfiliadoService {
                 HashMap<String, File> imgsAfiliado = new HashMap<>();
                 File frente=null,dorso=null,comprobante=null,solicitud=null;
                 try {
-                    frente = new File(Environment.getExternalStorageDirectory(),numero_afiliado + "_frente.jpg");
-                    dorso = new File(Environment.getExternalStorageDirectory(),numero_afiliado + "_dorso.jpg");
-                    comprobante = new File(Environment.getExternalStorageDirectory(),numero_afiliado + "_comprobante.jpg");
-                    solicitud = new File(Environment.getExternalStorageDirectory(),numero_afiliado + "_solicitud.jpg");
+                    frente = new File(context.getFilesDir(),numero_afiliado + "_frente.jpg");
+                    dorso = new File(context.getFilesDir(),numero_afiliado + "_dorso.jpg");
+                    comprobante = new File(context.getFilesDir(),numero_afiliado + "_comprobante.jpg");
+                    solicitud = new File(context.getFilesDir(),numero_afiliado + "_solicitud.jpg");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -71,6 +71,12 @@ public class BarcodeDetector {
         return barcodes;
     }
 
+    /**
+     * zxing holds no native resources, so there is nothing to free.
+     */
+    public void release() {
+    }
+
     public static class Builder {
 
         public Builder(Context context) {
