@@ -140,13 +140,13 @@ public class ActivityVisita  extends AppCompatActivity {
         if(afiliado.getEstado() == 1){
             return true;
         }
-        // Names shorter than four characters are rejected, so "Ana" fails and "Juan" passes; only
+        // Names shorter than two characters are rejected, so "A" fails and "Ana" passes; only
         // the first failing check shows its toast.
-        if(cpNombre.getText().toString().length() < 4){
+        if(cpNombre.getText().toString().length() < 2){
             Toast.makeText(getApplicationContext(), "Debe completar un Nombre válido", Toast.LENGTH_LONG).show();
             return false;
         }
-        if(cpApellido.getText().toString().length() < 4){
+        if(cpApellido.getText().toString().length() < 2){
             Toast.makeText(getApplicationContext(), "Debe completar un Apellido válido", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -174,9 +174,11 @@ public class ActivityVisita  extends AppCompatActivity {
         if(!this.validarDatosAfiliado()){
             return;
         }
-        // estado is set to 0 before saving, so a record loaded with estado 1 passes validation
-        // unchanged, is unlocked here and is then saved by persistirAfiliado.
-        afiliado.setEstado(0);
+        // estado is set to 0 (pending) before saving, except on a record loaded with estado 1,
+        // which stays locked and is not saved by persistirAfiliado.
+        if(afiliado.getEstado() != 1){
+            afiliado.setEstado(0);
+        }
         this.persistirAfiliado();
         Intent myIntent = new Intent(this, ActivityAfiliadosLista.class);
         startActivity(myIntent);

@@ -88,12 +88,30 @@ public class VisitaTest {
     @Test
     public void validaNombreApellidoYMotivoSinGuardar() {
         Intent intent = new Intent(Entorno.contexto(), ActivityVisita.class);
-        completar(intent, "Ana", "Alvarez", "02").siguiente(null);
+        completar(intent, "A", "Alvarez", "02").siguiente(null);
         assertEquals("Debe completar un Nombre válido", ShadowToast.getTextOfLatestToast());
-        completar(intent, "Juan", "Paz", "02").siguiente(null);
+        completar(intent, "Juan", "P", "02").siguiente(null);
         assertEquals("Debe completar un Apellido válido", ShadowToast.getTextOfLatestToast());
         completar(intent, "Juan", "Alvarez", "-1").siguiente(null);
         assertEquals("Debe seleccionar Motivo", ShadowToast.getTextOfLatestToast());
         assertEquals(0, visitasGuardadas().getCount());
+    }
+
+    @Test
+    public void guardaNombresDeTresLetrasYNoDesbloqueaLaVisitaSincronizada() {
+        completar(new Intent(Entorno.contexto(), ActivityVisita.class), "Ana", "Paz", "02").siguiente(null);
+        Cursor filas = visitasGuardadas();
+        assertEquals(1, filas.getCount());
+        filas.moveToFirst();
+        long id = filas.getLong(0);
+        Afiliado guardado = AfiliadoService.getAfiliadoFromDB(Entorno.contexto(), id);
+        assertEquals("Ana Paz", guardado.getNombre() + " " + guardado.getApellido());
+
+        // una visita ya sincronizada (estado 1) se abre bloqueada y Siguiente no la reabre
+        guardado.setEstado(Afiliado.afiliado_estado_sincronizado);
+        guardado.saveAfiliadoToDB(Entorno.contexto());
+        Robolectric.buildActivity(ActivityVisita.class, new Intent(Entorno.contexto(), ActivityVisita.class)
+                .putExtra("miAfiliado", id)).setup().get().siguiente(null);
+        assertEquals(1, AfiliadoService.getAfiliadoFromDB(Entorno.contexto(), id).getEstado().intValue());
     }
 }
