@@ -128,8 +128,8 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
     /**
      * Shows a progress dialog that cannot be cancelled, so the list can't be used until the
      * callback runs. It then hands the work to Sincronizador with a new log id. The callback shows
-     * the success text or the error message it receives, hides the dialog and reloads the list so
-     * the new estado values appear.
+     * the success text or the error message it receives, dismisses the dialog and reloads the list
+     * so the new estado values appear.
      */
     private void sincronizarAfiliados() {
         final ProgressDialog prgDialogo = new ProgressDialog(ActivityAfiliadosLista.this);
@@ -148,9 +148,9 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), error_msj, Toast.LENGTH_LONG).show();
                 }
-                // Runs on both outcomes, so the dialog is always hidden and the list is always
+                // Runs on both outcomes, so the dialog is always dismissed and the list is always
                 // reloaded, whatever the result.
-                prgDialogo.hide();  popularListaOrdenada("");
+                prgDialogo.dismiss();  popularListaOrdenada("");
             }
         });
     }
@@ -170,6 +170,12 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        ((CursorAdapter) ((ListView) findViewById(R.id.listaAfiliados)).getAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
+
     //////////////////////////////////////////
     //FUNCIONES AUX
 
@@ -183,8 +189,11 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
         Cursor todosLosAfiliados = AfiliadoService
                 .getAllFromDB(this.getApplicationContext(), ocultarAfiliadosEnviados, textoBuscado, ordenFinal);
         ListView listaAfiliados = (ListView) findViewById(R.id.listaAfiliados);
-        // Clearing the adapter first makes the ListView drop its old rows before the new cursor's
-        // adapter is set.
+        // The previous adapter's cursor is closed, then clearing the adapter makes the ListView
+        // drop its old rows before the new cursor's adapter is set.
+        if (listaAfiliados.getAdapter() != null) {
+            ((CursorAdapter) listaAfiliados.getAdapter()).changeCursor(null);
+        }
         listaAfiliados.setAdapter(null);
         listaAfiliados.setAdapter(new AfiliadosCursorAdapter(ActivityAfiliadosLista.this, todosLosAfiliados));
         // Recupera el afiliado a abrir cuando se lo selecciona en el ListView
@@ -395,12 +404,14 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
             if (!(itemAfiliado.getString(itemAfiliado.getColumnIndexOrThrow("motivo_rechazo"))).equals("")) {
                 lineaOtros.setVisibility(View.VISIBLE);
                 lineaOtros.setText("SIN AFILIACIÓN -REGISTRO DE VISITA!");
+            } else {
+                lineaOtros.setVisibility(View.GONE);
             }
 
             lineaAfiliado.setText(nombreApellido);
 
             // Synced rows are greyed out and the delete icon is hidden. Only the other branch sets
-            // a delete listener.
+            // a delete listener, and it undoes that styling on a row view reused from a synced one.
             if (esSincronizado) {
                 cajaFoto.setBackground(getResources().getDrawable(R.drawable.layout_bg_gris));
                 lineaFecha1.setTextColor(Color.LTGRAY);
@@ -410,6 +421,11 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
                 botonBorrarAfiliado.setVisibility(View.INVISIBLE);// los sincronizados no se pueden borrar
                 lineaEstado.setText("SINCRONIZADO");
             } else {
+                cajaFoto.setBackground(null);
+                lineaFecha1.setTextColor(lineaDNI.getTextColors());
+                lineaFecha2.setTextColor(lineaDNI.getTextColors());
+                lineaFecha3.setTextColor(lineaDNI.getTextColors());
+                botonBorrarAfiliado.setVisibility(View.VISIBLE);
 
                 // estado 2 = incompleto
                 int estado = itemAfiliado.getInt(itemAfiliado.getColumnIndexOrThrow("estado"));

@@ -2,13 +2,16 @@ package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +162,24 @@ public class AfiliadosListaTest {
         assertEquals(Arrays.asList("Diaz", "Alvarez", "Perez"), apellidos(activity));
         assertNull(AfiliadoService.getAfiliadoFromDB(Entorno.contexto(), gomez));
         assertEquals(0, AfiliadoService.getAdherentesFromDB(Entorno.contexto(), (int) gomez).getCount());
+    }
+
+    @Test
+    public void filaReusadaMuestraElEstadoPropioYLosCursoresSeCierran() {
+        ActivityController<ActivityAfiliadosLista> control = Robolectric.buildActivity(ActivityAfiliadosLista.class).setup();
+        ListView lista = control.get().findViewById(R.id.listaAfiliados);
+        // la vista de la fila sincronizada (Perez) y la de la visita (Alvarez), reusadas para Gomez, pendiente
+        View reusada = lista.getAdapter().getView(3, lista.getAdapter().getView(2, null, lista), lista);
+        assertEquals(View.VISIBLE, reusada.findViewById(R.id.delete_afiliado_img).getVisibility());
+        assertNull(reusada.findViewById(R.id.cajaFoto).getBackground());
+        reusada = lista.getAdapter().getView(3, lista.getAdapter().getView(1, null, lista), lista);
+        assertEquals(View.GONE, reusada.findViewById(R.id.lineaOtros).getVisibility());
+
+        Cursor anterior = ((CursorAdapter) lista.getAdapter()).getCursor();
+        elegir(control.get(), R.id.action_ordenar_dni);
+        assertTrue(anterior.isClosed());
+        Cursor ultimo = ((CursorAdapter) lista.getAdapter()).getCursor();
+        control.pause().stop().destroy();
+        assertTrue(ultimo.isClosed());
     }
 }
