@@ -109,6 +109,12 @@ public class ActivityCustomListaSelector extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        ((CursorAdapter) ((ListView) findViewById(R.id.listaMaestros)).getAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
+
     //////////////////////////////////////////
     //FUNCIONES AUX
 
@@ -119,6 +125,10 @@ public class ActivityCustomListaSelector extends AppCompatActivity {
         // "codigo ASC" and the current search text.
         Cursor todosLosMaestros = VariosService.getAllMaestroCustomFromDB(this.getApplicationContext(),id_maestro,campoOrden,textoBuscado, filtro_previo);
         ListView listaMaestros = (ListView) findViewById(R.id.listaMaestros);
+        // The previous adapter's cursor is closed before its adapter is replaced.
+        if (listaMaestros.getAdapter() != null) {
+            ((CursorAdapter) listaMaestros.getAdapter()).changeCursor(null);
+        }
         listaMaestros.setAdapter(null);
         listaMaestros.setAdapter(new MaestrosCursorAdapter(ActivityCustomListaSelector.this, todosLosMaestros));
         // Recupera el maestro a abrir cuando se lo selecciona en el ListView

@@ -1,11 +1,14 @@
 package com.dordevo.previsora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.KeyEvent;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,18 @@ public class ListaSelectorTest {
         selector.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(selector).getResultCode());
         assertEquals(true, selector.isFinishing());
+    }
+
+    @Test
+    public void cierraElCursorAnteriorYElUltimo() {
+        ActivityController<ActivityCustomListaSelector> control = Robolectric.buildActivity(ActivityCustomListaSelector.class,
+                new Intent(Entorno.contexto(), ActivityCustomListaSelector.class).putExtra("id_maestro", MaestroCustom.maestro_cod_postales)).setup();
+        ListView lista = control.get().findViewById(R.id.listaMaestros);
+        Cursor anterior = ((CursorAdapter) lista.getAdapter()).getCursor();
+        control.get().popularListaOrdenada("codigo ASC", "villa");
+        assertTrue(anterior.isClosed());
+        Cursor ultimo = ((CursorAdapter) lista.getAdapter()).getCursor();
+        control.pause().stop().destroy();
+        assertTrue(ultimo.isClosed());
     }
 }
