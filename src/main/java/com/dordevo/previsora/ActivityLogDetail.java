@@ -44,6 +44,8 @@ public class ActivityLogDetail extends AppCompatActivity {
             Toast.makeText(this, "Debe iniciar sesión!", Toast.LENGTH_LONG).show();
             Intent intencion = new Intent(this, ActivityLogin.class);
             startActivity(intencion);
+            finish();
+            return;
         }
 
         Toolbar toolbar = findViewById(R.id.detail_toolbar);

@@ -70,11 +70,13 @@ public class ActivitySincronizar extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         usuarioLogeado = preferences.getString("codigo_vendedor", null);
         String usuarioLogeadoName = preferences.getString("nombre_vendedor", null);
-        // Starting the login screen does not stop onCreate, so the rest of the setup and the sync
-        // below still run.
+        // Without a seller the login screen is started and this screen finishes before the rest
+        // of the setup and the sync below.
         if (usuarioLogeado == null){
             Toast.makeText(ActivitySincronizar.this,"Debe iniciar sesión!", Toast.LENGTH_LONG).show();
             startActivity(new Intent(ActivitySincronizar.this, ActivityLogin.class));
+            finish();
+            return;
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
