@@ -210,7 +210,7 @@ public class Sincronizador {
                 }
                 if (statusCode == 404) {
                     saveSincToDB(context, sincId, hora_inicio, new Date(), nombreTabla, 0, "ERROR: statusCode = " + statusCode + " - Recurso no encontrado");
-                    ((TextView) ((ActivitySincronizar) context).findViewById(idTextView)).setOnClickListener(new View.OnClickListener() {
+                    ((ActivitySincronizar) context).findViewById(idTextView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(context, "Sincronización " + nombreGrupo + ": Recurso no encontrado", Toast.LENGTH_LONG).show();
@@ -218,7 +218,7 @@ public class Sincronizador {
                     });
                 } else if (statusCode == 500) {
                     saveSincToDB(context, sincId, hora_inicio, new Date(), nombreTabla, 0, "ERROR: statusCode = " + statusCode + " - Algo falló del lado del servidor");
-                    ((TextView) ((ActivitySincronizar) context).findViewById(idTextView)).setOnClickListener(new View.OnClickListener() {
+                    ((ActivitySincronizar) context).findViewById(idTextView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(context, "Sincronización " + nombreGrupo + ": Algo falló del lado del servidor", Toast.LENGTH_LONG).show();
@@ -226,7 +226,7 @@ public class Sincronizador {
                     });
                 } else {
                     saveSincToDB(context, sincId, hora_inicio, new Date(), nombreTabla, 0, "ERROR: statusCode = " + statusCode + " - Error de comunicación! VERIFIQUE SU CONEXIÓN A INTERNET");
-                    ((TextView) ((ActivitySincronizar) context).findViewById(idTextView)).setOnClickListener(new View.OnClickListener() {
+                    ((ActivitySincronizar) context).findViewById(idTextView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(context, "Sincronización " + nombreGrupo + ": Error de comunicación! VERIFIQUE SU CONEXIÓN A INTERNET.", Toast.LENGTH_LONG).show();
@@ -487,7 +487,7 @@ public class Sincronizador {
                         // The lookup result is indexed again by the same afiliado id; if that id
                         // has no entry the map is null and keySet below throws outside the
                         // JSONException handler.
-                        HashMap<String,File> filesPorAfiliado = (HashMap<String, File>) AfiliadoService.getFilesImagenesAfiliados(context, afiliadoId.longValue()).get(afiliadoId.longValue());
+                        HashMap<String,File> filesPorAfiliado = AfiliadoService.getFilesImagenesAfiliados(context, afiliadoId.longValue()).get(afiliadoId.longValue());
 
                         Set<String> setNombresDeCampos = filesPorAfiliado.keySet();
                         Iterator<String> iterKey = setNombresDeCampos.iterator();
