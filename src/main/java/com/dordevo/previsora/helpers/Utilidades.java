@@ -391,7 +391,7 @@ public class Utilidades {
         Log.d("Tonegenerator", "playTone");
         try {
             if( toneGenerator == null ){
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             }
             toneGenerator.startTone(toneType, durationMsec);
             tonosSonando++;
