@@ -250,10 +250,10 @@ public class Utilidades {
      */
     public static Cursor obtenerVersiones(Context context) {
         SQLiteDatabase db = FeedReaderDbHelper.getInstance(context).getReadableDatabase();
-        SQLiteQueryBuilder literal = new SQLiteQueryBuilder();
-        literal.setTables("configuracion");
+        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        qb.setTables("configuracion");
         String[] columnas = new String[] {"version_sugerida_cod","version_soportada_cod"};
-        return literal.query(db, columnas, null, null, null, null, null);
+        return qb.query(db, columnas, null, null, null, null, null);
     }
 
     public static void sendmailPDF(Activity activity) {
