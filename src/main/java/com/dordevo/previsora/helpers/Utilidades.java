@@ -400,7 +400,7 @@ public class Utilidades {
                 @Override
                 public void run() {
                     if( --tonosSonando == 0 && toneGenerator != null ){
-                        Log.d("Tonegenerator", "" + "ToneGenerator released");
+                        Log.d("Tonegenerator", "ToneGenerator released");
                         toneGenerator.release();
                         toneGenerator = null;
                     }
