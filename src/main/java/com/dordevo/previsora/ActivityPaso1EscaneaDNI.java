@@ -97,11 +97,11 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
         path_img_frente = afiliado.getNumero_afiliado() + "_frente.jpg";
         path_img_dorso = afiliado.getNumero_afiliado() + "_dorso.jpg";
 
-        Button catchBtnFrente = (Button) findViewById(R.id.btnFrente);
-        Button catchBtnDorso = (Button) findViewById(R.id.btnDorso);
+        Button catchBtnFrente = findViewById(R.id.btnFrente);
+        Button catchBtnDorso = findViewById(R.id.btnDorso);
 
-        imgDNIFrente = (ImageView) findViewById(R.id.imgDNIFrente);
-        imgDNIDorso = (ImageView) findViewById(R.id.imgDNIDorso);
+        imgDNIFrente = findViewById(R.id.imgDNIFrente);
+        imgDNIDorso = findViewById(R.id.imgDNIDorso);
 
         esFrente = true;
         imgFileFrente = new File(getFilesDir(), path_img_frente);
@@ -116,10 +116,10 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
             imgDNIDorso.setImageBitmap(myBitmap);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        scanResults = (TextView) findViewById(R.id.scan_results);
+        scanResults = findViewById(R.id.scan_results);
 
         if (savedInstanceState != null && savedInstanceState.getString(SAVED_INSTANCE_URI) != null) {
             imageUri = Uri.parse(savedInstanceState.getString(SAVED_INSTANCE_URI));

@@ -49,7 +49,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paso4_adherentes);
         Utilidades.logUser(this,this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -93,7 +93,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
 
 
         // agrego el boton flotante
-        FloatingActionButton fabAdd = (FloatingActionButton) findViewById(R.id.fabAgregarAdherente);
+        FloatingActionButton fabAdd = findViewById(R.id.fabAgregarAdherente);
         // Estado 1 means read-only: no add button, and the delete icons are hidden in each row.
         if (afiliado.getEstado().equals(1)) {
             fabAdd.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
         public void popularListaOrdenada(){
 
         Cursor cursor = AfiliadoService.getAdherentesFromDB(getApplicationContext(),this.afiliado.getId());
-        ListView listView = (ListView) findViewById(R.id.listaAdherentes);
+        ListView listView = findViewById(R.id.listaAdherentes);
         if (listView.getAdapter() != null) {
             ((CursorAdapter) listView.getAdapter()).getCursor().close();
         }
@@ -162,7 +162,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
                 view = getLayoutInflater().inflate(R.layout.activity_adherentes_lista_item, parent,false);
             }
 
-            ListView lista = (ListView) findViewById(R.id.listaAdherentes);
+            ListView lista = findViewById(R.id.listaAdherentes);
             Cursor cur = (Cursor) lista.getItemAtPosition(position);
 
 
@@ -175,10 +175,10 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
             cur.getString(cur.getColumnIndexOrThrow("parentezco"));
             final String parentezco = cur.getString(cur.getColumnIndexOrThrow("parentezco_desc"));
 
-            ImageView imgDelete = (ImageView) view.findViewById(R.id.delete_adherente_img);
-            TextView tvNombre = (TextView) view.findViewById(R.id.lineaNombre);
-            TextView tvDni = (TextView) view.findViewById(R.id.lineaDNI);
-            TextView tvParentezco = (TextView) view.findViewById(R.id.lineaParentezco);
+            ImageView imgDelete = view.findViewById(R.id.delete_adherente_img);
+            TextView tvNombre = view.findViewById(R.id.lineaNombre);
+            TextView tvDni = view.findViewById(R.id.lineaDNI);
+            TextView tvParentezco = view.findViewById(R.id.lineaParentezco);
 
             tvNombre.setText(nombre);
             tvDni.setText(dni);
@@ -248,7 +248,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ListView listView = (ListView) findViewById(R.id.listaAdherentes);
+        ListView listView = findViewById(R.id.listaAdherentes);
         if (listView.getAdapter() != null) {
             ((CursorAdapter) listView.getAdapter()).getCursor().close();
         }
@@ -274,7 +274,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
             int month;
             int day;
 
-            EditText text = (EditText)getActivity().findViewById(R.id.cpFechaNac);
+            EditText text = getActivity().findViewById(R.id.cpFechaNac);
 
             if (text.getText().length()==0) {
                 // Use the current date as the default date in the picker
@@ -298,7 +298,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
         }
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            EditText text = (EditText)getActivity().findViewById(R.id.cpFechaNac);
+            EditText text = getActivity().findViewById(R.id.cpFechaNac);
 
             // DatePicker months are zero-based, so 1 is added for display; the text is not
             // zero-padded, e.g. "5/3/1990".

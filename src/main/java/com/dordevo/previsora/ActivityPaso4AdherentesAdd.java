@@ -53,7 +53,7 @@ public class ActivityPaso4AdherentesAdd extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paso4_adherentes_add);
         Utilidades.logUser(this,this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getLongExtra never yields null, so a missing extra arrives as 0L and falls into the
@@ -72,20 +72,20 @@ public class ActivityPaso4AdherentesAdd extends AppCompatActivity {
             afiliado = AfiliadoService.getAfiliadoFromDB(ActivityPaso4AdherentesAdd.this,miAfiliado);
         }
 
-        btnAgregarAdherente  = (Button)findViewById(R.id.btnAgregarAdherente);
+        btnAgregarAdherente  = findViewById(R.id.btnAgregarAdherente);
 
-        cpNroDNI = (EditText) findViewById(R.id.cpNroDNI);
-        cpNombre= (EditText) findViewById(R.id.cpNombre);
-        cpApellido= (EditText) findViewById(R.id.cpApellido);
-        cpParentezco = (Spinner) findViewById(R.id.cpParentezco);
-        cpFechaNac= (EditText) findViewById(R.id.cpFechaNac);
-        cpSexo = (Spinner) findViewById(R.id.cpSexo);
-        cpLocalidad= (TextView) findViewById(R.id.cpLocalidad);
-        cpEstadoCivil = (Spinner) findViewById(R.id.cpEstadoCivil);
-        cpTelefonoArea= (EditText) findViewById(R.id.cpTelefonoArea);
-        cpTelefonoNumero= (EditText) findViewById(R.id.cpTelefonoNumero);
-        cpEmail= (EditText) findViewById(R.id.cpEmail);
-        cpDireccionCodPostal = (TextView) findViewById(R.id.cpCodPostal);
+        cpNroDNI = findViewById(R.id.cpNroDNI);
+        cpNombre= findViewById(R.id.cpNombre);
+        cpApellido= findViewById(R.id.cpApellido);
+        cpParentezco = findViewById(R.id.cpParentezco);
+        cpFechaNac= findViewById(R.id.cpFechaNac);
+        cpSexo = findViewById(R.id.cpSexo);
+        cpLocalidad= findViewById(R.id.cpLocalidad);
+        cpEstadoCivil = findViewById(R.id.cpEstadoCivil);
+        cpTelefonoArea= findViewById(R.id.cpTelefonoArea);
+        cpTelefonoNumero= findViewById(R.id.cpTelefonoNumero);
+        cpEmail= findViewById(R.id.cpEmail);
+        cpDireccionCodPostal = findViewById(R.id.cpCodPostal);
 
         // Registered in onCreate because result launchers must be registered before the activity
         // is started; both the locality and postal code fields share this one launcher.
@@ -277,7 +277,7 @@ public class ActivityPaso4AdherentesAdd extends AppCompatActivity {
             int mYear = 0;
             int mMonth = 0;
             int mDay = 0;
-            EditText txtFechaNac = ( EditText)getActivity().findViewById(R.id.cpFechaNac);
+            EditText txtFechaNac = getActivity().findViewById(R.id.cpFechaNac);
             // An empty field opens on today's date; otherwise the existing text is parsed back
             // into day, month and year.
             if( txtFechaNac.getText().length() == 0) {
@@ -299,7 +299,7 @@ public class ActivityPaso4AdherentesAdd extends AppCompatActivity {
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            EditText txtFechaNac = ( EditText)getActivity().findViewById(R.id.cpFechaNac);
+            EditText txtFechaNac = getActivity().findViewById(R.id.cpFechaNac);
             // Day and month are written without zero padding, for example 5/3/1990 rather than
             // 05/03/1990.
             txtFechaNac.setText(String.valueOf(day)+"/"+String.valueOf(month+1)+"/"+String.valueOf(year));

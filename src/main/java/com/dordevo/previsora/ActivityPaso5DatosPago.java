@@ -81,7 +81,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paso5_datos_pago);
         Utilidades.logUser(this,this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Comprobar si estamos recibiendo informacion y cargar datos del Afiliado
@@ -106,20 +106,20 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         }
 
 
-        cpTipoCobertura = (Spinner)findViewById(R.id.cpTipoCobertura);
-        cpAgrupador = (TextView)findViewById(R.id.cpAgrupador);
-        cpFechaVtoTarjeta = (EditText)findViewById(R.id.cpFechaVtoTarjeta);
-        cpCBU = (EditText)findViewById(R.id.cpCBU);
-        cpNroCuenta = (EditText)findViewById(R.id.cpNroCuenta);
-        cpNroTarjeta = (EditText)findViewById(R.id.cpNroTarjeta);
-        btnFotoComprobante = (Button) findViewById(R.id.btnFotoComprobante);
-        imgComprobante = (ImageView) findViewById(R.id.imgComprobante);
-        cpTipoCuenta = (Spinner)findViewById(R.id.cpTipoCuenta);
-        linearCBU = (LinearLayout) findViewById(R.id.linearCBU);
-        linearFotoComprobante = (LinearLayout) findViewById(R.id.linearFotoComprobante);
-        linearTarjeta = (LinearLayout) findViewById(R.id.linearTarjeta);
-        linearNroCuenta = (LinearLayout) findViewById(R.id.linearNroCuenta);
-        linearTipoCuenta = (LinearLayout) findViewById(R.id.linearTipoCuenta);
+        cpTipoCobertura = findViewById(R.id.cpTipoCobertura);
+        cpAgrupador = findViewById(R.id.cpAgrupador);
+        cpFechaVtoTarjeta = findViewById(R.id.cpFechaVtoTarjeta);
+        cpCBU = findViewById(R.id.cpCBU);
+        cpNroCuenta = findViewById(R.id.cpNroCuenta);
+        cpNroTarjeta = findViewById(R.id.cpNroTarjeta);
+        btnFotoComprobante = findViewById(R.id.btnFotoComprobante);
+        imgComprobante = findViewById(R.id.imgComprobante);
+        cpTipoCuenta = findViewById(R.id.cpTipoCuenta);
+        linearCBU = findViewById(R.id.linearCBU);
+        linearFotoComprobante = findViewById(R.id.linearFotoComprobante);
+        linearTarjeta = findViewById(R.id.linearTarjeta);
+        linearNroCuenta = findViewById(R.id.linearNroCuenta);
+        linearTipoCuenta = findViewById(R.id.linearTipoCuenta);
 
 
 
@@ -297,7 +297,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             int anio, mes, dia;
-            EditText fechaText = (EditText) getActivity().findViewById(R.id.cpFechaVtoTarjeta);
+            EditText fechaText = getActivity().findViewById(R.id.cpFechaVtoTarjeta);
             // Use the current date as the default date in the picker
             if (fechaText.getText().length() == 0){
                 final Calendar c = Calendar.getInstance();
@@ -322,7 +322,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            EditText fechaText = (EditText) getActivity().findViewById(R.id.cpFechaVtoTarjeta);
+            EditText fechaText = getActivity().findViewById(R.id.cpFechaVtoTarjeta);
             fechaText.setText(String.valueOf(day) + "/" + String.valueOf(month+1) + "/"
                     + String.valueOf(year));
         }

@@ -74,7 +74,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paso6_fin_afiliacion);
         Utilidades.logUser(this,this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Same entry check as the other steps: a missing id yields 0L, and afiliado is still null,
@@ -96,13 +96,13 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
         }
 
 
-        cpUbicacion = (Spinner)findViewById(R.id.cpUbicacion);
-        btnFotoSolicitud = (Button)findViewById(R.id.btnFotoSolicitud);
-        btnSiguiente  = (Button)findViewById(R.id.btnSiguiente);
-        imgSolicitud = (ImageView)findViewById(R.id.imgSolicitud);
+        cpUbicacion = findViewById(R.id.cpUbicacion);
+        btnFotoSolicitud = findViewById(R.id.btnFotoSolicitud);
+        btnSiguiente  = findViewById(R.id.btnSiguiente);
+        imgSolicitud = findViewById(R.id.imgSolicitud);
 
-        linearUbicacion = (LinearLayout)findViewById(R.id.linearUbicacion) ;
-        linearFotoSolicitud = (LinearLayout)findViewById(R.id.linearFotoSolicitud) ;
+        linearUbicacion = findViewById(R.id.linearUbicacion) ;
+        linearFotoSolicitud = findViewById(R.id.linearFotoSolicitud) ;
 
         cargarUbicaciones();
 
@@ -138,7 +138,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
         }
 
 
-        this.scanHeader = (TextView)this.findViewById( R.id.scan_header);
+        this.scanHeader = this.findViewById( R.id.scan_header);
         geo = new Geolocalizador();
 
         capturarGPS();
