@@ -89,7 +89,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
         miAfiliado = getIntent().getLongExtra("miAfiliado", 0);
 
         if (miAfiliado == null || miAfiliado == 0) {
-            afiliado = new Afiliado(numeroEntero, UUID.randomUUID().toString(),new Date(), "", "", "", null, null, 0.0,0.0, null, null, null,"", "","","","",null,"03", "","","","",null, "", null, "","","","","","", "","", "", "", "", "", "", "", "", "", "", "", "", numeroEntero, 2, false, "", "","", "");
+            afiliado = new Afiliado(numeroEntero, UUID.randomUUID().toString(),new Date(), "", "", "", null, null, 0.0,0.0, null, null, null,"", "","","","",null,"03", "","","","",null, "", null, "","","","","","", "","", "", "", "", "", "", "", "", "", "", "", "", numeroEntero, Afiliado.afiliado_estado_incompleto, false, "", "","", "");
         } else {
             afiliado = AfiliadoService.getAfiliadoFromDB(ActivityPaso1EscaneaDNI.this, miAfiliado);
         }
@@ -144,7 +144,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
             }
         });
 
-        if (afiliado.getEstado() == 1) {
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) {
             catchBtnDorso.setVisibility(View.GONE);
             catchBtnFrente.setVisibility(View.GONE);
             scanResults.setVisibility(View.INVISIBLE);
@@ -351,7 +351,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
     }
 
     private void persistirAfiliado() {
-        if (afiliado.getEstado() == 1) return;
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) return;
 
         try {
             if (img_frente != null) {

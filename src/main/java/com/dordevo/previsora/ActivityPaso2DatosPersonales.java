@@ -316,7 +316,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
             cpSexo.setEnabled(false);
         }
         // Estado 1 locks every field. Validation and saving are then skipped as well.
-        if (afiliado.getEstado() == 1){
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
             cpNroDNI.setEnabled(false);
             cpNombre.setEnabled(false);
             cpApellido.setEnabled(false);
@@ -423,7 +423,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
      */
     public boolean validarDatosAfiliado(){
 
-        if (afiliado.getEstado() == 1){
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
             return true;
         }
 
@@ -502,7 +502,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
      * The id returned by the save replaces miAfiliado and is passed to the next steps.
      */
     private void persistirAfiliado(){
-        if (afiliado.getEstado() == 1){
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
             return;
         }
         afiliado.setNro_dni(cpNroDNI.getText().toString());

@@ -156,7 +156,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         }}
         // Estado 1 locks every input and hides the photo button. validarDatosAfiliado and
         // persistirAfiliado also return early for this state.
-        if (afiliado.getEstado() == 1) {
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) {
             cpFechaVtoTarjeta.setEnabled(false);
             cpNroTarjeta.setEnabled(false);
             cpNroCuenta.setEnabled(false);
@@ -337,7 +337,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         boolean estado = false;
 
         // SI EL AFILIADO TIENE ESTADO 1 NO VALIDO NADA
-        if (afiliado.getEstado() == 1) {
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) {
             return true;
         }
 
@@ -533,7 +533,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
      */
     private void persistirAfiliado(){
 
-        if (afiliado.getEstado() == 1){
+        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
             return;
         }
 

@@ -131,7 +131,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
 
         // Estado 1 locks the screen: the location spinner is disabled, the photo button is hidden,
         // and siguiente skips validation and saving.
-        if( afiliado.getEstado() == 1){
+        if( afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
             cpUbicacion.setEnabled(false);
             btnFotoSolicitud.setVisibility(View.GONE);
             btnSiguiente.setText("SALIR");
@@ -207,7 +207,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
      */
     public boolean validarDatosAfiliado() {
         boolean estado = true;
-        if( this.afiliado.getEstado() == 1 ){
+        if( this.afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado ){
             return estado;
         }
         Double cero = new Double("0");
@@ -329,7 +329,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
      * solicitud file, and a write failure is only logged before the member is still saved.
      */
     private void persistirAfiliado() {
-        if( this.afiliado.getEstado() == 1){
+        if( this.afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
             return ;
         }
         try {
@@ -350,12 +350,12 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
     }
 
     public void siguiente(View view) {
-        if( this.afiliado.getEstado() != 1) {
+        if( this.afiliado.getEstado() != Afiliado.afiliado_estado_sincronizado) {
             if( !validarDatosAfiliado()){
                 return;
             }
             // Estado is set to 0 before saving, and never to 1 here.
-            this.afiliado.setEstado(0);
+            this.afiliado.setEstado(Afiliado.afiliado_estado_pendiente_sincro);
             this.persistirAfiliado();
         }
         Intent intent = new Intent(ActivityPaso6FinAfiliacion.this, ActivityAfiliadosLista.class);
