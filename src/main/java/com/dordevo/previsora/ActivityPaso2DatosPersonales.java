@@ -63,8 +63,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Intent extras = getIntent();
-        miAfiliado = extras.getLongExtra("miAfiliado",0L);
+        miAfiliado = getIntent().getLongExtra("miAfiliado",0L);
 
         // getLongExtra returns a primitive that is boxed here, so the value is never null and a
         // missing extra arrives as 0. The afiliado field is also still unset at this point of

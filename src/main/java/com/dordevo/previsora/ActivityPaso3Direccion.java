@@ -67,10 +67,8 @@ public class ActivityPaso3Direccion extends AppCompatActivity {
         if (miAfiliado != null && miAfiliado != 0) {
             this.afiliado = AfiliadoService.getAfiliadoFromDB(this, miAfiliado);
         } else if (afiliado == null) {
-            Toast toast = Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT);
-            toast.show();
-            Intent home = new Intent(this, ActivityHome.class);
-            startActivity(home);
+            Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, ActivityHome.class));
             finish();
             return;
         }

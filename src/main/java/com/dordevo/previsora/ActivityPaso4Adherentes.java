@@ -61,10 +61,8 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
             afiliado = AfiliadoService.getAfiliadoFromDB(this,miAfiliado);
         } else
         if (afiliado==null){
-            Toast toast = Toast.makeText(this, "No tiene permiso", Toast.LENGTH_SHORT);
-            toast.show();
-            Intent home = new Intent(this, ActivityHome.class);
-            startActivity(home);
+            Toast.makeText(this, "No tiene permiso", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, ActivityHome.class));
             finish();
             return;
         }
@@ -84,8 +82,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
                             // database, then the list is rebuilt from the database.
                             afiliado.addAdherente(a);
                             afiliado.saveAdherenteToDB(ActivityPaso4Adherentes.this,a);
-                            Toast toast = Toast.makeText(getApplicationContext(), "Adherente Agregado!", Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), "Adherente Agregado!", Toast.LENGTH_LONG).show();
                             popularListaOrdenada();
                         }
                     }

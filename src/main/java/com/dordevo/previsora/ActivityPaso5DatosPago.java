@@ -91,8 +91,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         if (miAfiliado == null || miAfiliado == 0) {
             if (afiliado ==null ) {
                 Toast.makeText(ActivityPaso5DatosPago.this, "Permission Denied!", Toast.LENGTH_SHORT).show();
-                Intent intento = new Intent(ActivityPaso5DatosPago.this, ActivityHome.class);
-                startActivity(intento);
+                startActivity(new Intent(ActivityPaso5DatosPago.this, ActivityHome.class));
                 finish();
                 return;
             }
