@@ -351,17 +351,17 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
      * code is "-1".
      */
     private void cargarSexos() {
-        ArrayAdapter<MaestroCustom> adapter2 = VariosService.getMaestroCustom(this, MaestroCustom.maestro_sexo, "Sexo");
-        cpSexo.setAdapter(adapter2);
-        cpSexo.setSelection(adapter2.getCount() - 1);
+        ArrayAdapter<MaestroCustom> adapter = VariosService.getMaestroCustom(this, MaestroCustom.maestro_sexo, "Sexo");
+        cpSexo.setAdapter(adapter);
+        cpSexo.setSelection(adapter.getCount() - 1);
     }
     
     private void cargarEstadoCivil() {
 
-        ArrayAdapter<MaestroCustom> adapter2 = VariosService.getMaestroCustom(this, MaestroCustom.maestro_estado_civil, "Estado Civil");
+        ArrayAdapter<MaestroCustom> adapter = VariosService.getMaestroCustom(this, MaestroCustom.maestro_estado_civil, "Estado Civil");
 
-        cpEstadoCivil.setAdapter(adapter2);
-        cpEstadoCivil.setSelection(adapter2.getCount() - 1);
+        cpEstadoCivil.setAdapter(adapter);
+        cpEstadoCivil.setSelection(adapter.getCount() - 1);
 
     }
 

@@ -76,12 +76,12 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
 
                             // The add screen must return an Adherente under the "adherente" key on
                             // RESULT_OK.
-                            Adherente a = (Adherente) result.getData().getSerializableExtra("adherente");
+                            Adherente adherente = (Adherente) result.getData().getSerializableExtra("adherente");
 
                             // The dependent is added both to the in-memory affiliate and to the
                             // database, then the list is rebuilt from the database.
-                            afiliado.addAdherente(a);
-                            afiliado.saveAdherenteToDB(ActivityPaso4Adherentes.this,a);
+                            afiliado.addAdherente(adherente);
+                            afiliado.saveAdherenteToDB(ActivityPaso4Adherentes.this,adherente);
                             Toast.makeText(getApplicationContext(), "Adherente Agregado!", Toast.LENGTH_LONG).show();
                             popularListaOrdenada();
                         }
