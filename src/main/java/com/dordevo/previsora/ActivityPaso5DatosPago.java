@@ -555,7 +555,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         // se recupera el código de tipo de cuenta si está seleccionado
         String custom1 = "";
         // An account type of "-1" or no selection is stored as an empty string.
-        if (cpTipoCuenta != null && ((MaestroCustom)cpTipoCuenta.getSelectedItem()) != null) {
+        if (cpTipoCuenta != null && cpTipoCuenta.getSelectedItem() != null) {
             if (!(((MaestroCustom) cpTipoCuenta.getSelectedItem()).getCodigo().equals("-1"))) {
                 custom1 = ((MaestroCustom) cpTipoCuenta.getSelectedItem()).getCodigo();
             }
@@ -636,7 +636,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 10:
                 if (nroCuenta.length() == 15) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     numCuentaInicio = mNumCuenta.substring(0, 3);
                     // The second block takes characters 3 to 13 (11 digits). The two constants
                     // plus these 11 digits make the 13 values digitoVerifiador2 needs.
@@ -667,7 +667,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 12:
                 if (nroCuenta.length() == 13) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     // The first three characters are skipped. The same three account digits appear
                     // in both blocks and are weighted in both check digits.
                     numCuentaInicio = mNumCuenta.substring(3, 6);
@@ -699,7 +699,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
             case 96:
             case 99:
                 if (nroCuenta.length() == 12 && tipoCuentaCod.length() == 1) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     numCuentaInicio = mNumCuenta.substring(0, 3);
                     // Characters 3 and 4 of the account are not used.
                     numCuentaFin = mNumCuenta.substring(5, 12);
@@ -735,7 +735,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
             case 30:
             case 46:
                 if (nroCuenta.length() == 15) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     // Character 0 is skipped. The second block keeps the remaining 11 characters.
                     numCuentaInicio = mNumCuenta.substring(1, 4);
                     numCuentaFin = mNumCuenta.substring(4, 15);
@@ -765,7 +765,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 33:
                 if (nroCuenta.length() == 12) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     numCuentaInicio = mNumCuenta.substring(0, 3);
                     numCuentaFin = mNumCuenta.substring(5, 12);
 
@@ -794,7 +794,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 101:
                 if (nroCuenta.length() == 14) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     numCuentaInicio = mNumCuenta.substring(1, 4);
                     // Characters 0, 4 and 5 are skipped. 5 constants plus 8 digits fill the 13
                     // weights.
@@ -825,19 +825,19 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 94:
                 if (nroCuenta.length() == 22) {
-                    cbuCompleto = nroCuenta.toString();
+                    cbuCompleto = nroCuenta;
                 }
                 break;
 
             case 6:
                 if (nroCuenta.length() == 14) {
-                    cbuCompleto = nroCuenta.toString();
+                    cbuCompleto = nroCuenta;
                 }
                 break;
 
             case 23:
                 if (nroCuenta.length() == 10) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     numCuentaInicio = mNumCuenta.substring(0, 3);
                     numCuentaFin = mNumCuenta.substring(3, 10);
 
@@ -866,7 +866,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 7:
                 if (nroCuenta.length() == 12) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     // The branch digits come from the end of the account (characters 8 to 10). The
                     // first 8 characters plus the last one form the 9-digit second block.
                     String cta7Digito = mNumCuenta.substring(11);
@@ -898,7 +898,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             case 26:
                 if (nroCuenta.length() == 15) {
-                    String mNumCuenta = nroCuenta.toString();
+                    String mNumCuenta = nroCuenta;
                     numCuentaInicio = mNumCuenta.substring(1, 4);
                     // Characters 0, 4, 5 and 6 are skipped.
                     numCuentaFin = mNumCuenta.substring(7, 15);
@@ -929,7 +929,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
 
             default:
                 if (nroCuenta.length() > 0) {
-                    cbuCompleto = nroCuenta.toString();
+                    cbuCompleto = nroCuenta;
                 }
                 break;
         }
