@@ -235,7 +235,6 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
                             }
 
                             scanResults.setText(resultado);
-                            int type = barcodes.valueAt(index).valueFormat;
                         }
 
                         if (!leyoQR) {
