@@ -727,7 +727,7 @@ public class Afiliado extends Modelo implements Serializable {
     }
 
     @Override
-    public void saveToDBfromJSON(Context mainContext, JSONArray array,String tabla) throws JSONException {
+    public void saveToDBfromJSON(Context mainContext, JSONArray array,String username) throws JSONException {
         SQLiteDatabase db = FeedReaderDbHelper.getInstance(mainContext).getWritableDatabase();
         ContentValues values = new ContentValues();
         try {
