@@ -628,7 +628,6 @@ public class Afiliado extends Modelo implements Serializable {
      * called.
      */
     public void deleteAdherenteFromDB(Context mainContext,Integer id) {
-        ContentValues values = new ContentValues();
         SQLiteDatabase db = FeedReaderDbHelper.getInstance(mainContext).getWritableDatabase();
 
         db.delete("adherente","_id="+id.toString(), null);
