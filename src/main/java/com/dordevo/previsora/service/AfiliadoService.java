@@ -277,7 +277,7 @@ public class AfiliadoService {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         String condicionIdAfiliado = " and _id = ";
-        String selectQuery_afiliados = "SELECT * FROM afiliado where custom2 <> 1 and estado = " + 0;
+        String selectQuery_afiliados = "SELECT * FROM afiliado where custom2 <> 1 and estado = " + Afiliado.afiliado_estado_pendiente_sincro;
         if (!idAfiliado.equals(new Long(0)) ){
             selectQuery_afiliados+= condicionIdAfiliado + idAfiliado.toString();
         }
@@ -303,7 +303,7 @@ public class AfiliadoService {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         String condicionIdAfiliado = " and  _id = ";
 
-        String selectQuery_afiliados = "SELECT * FROM afiliado where custom2 <> '1' and estado = " + 0;
+        String selectQuery_afiliados = "SELECT * FROM afiliado where custom2 <> '1' and estado = " + Afiliado.afiliado_estado_pendiente_sincro;
         if (!idAfiliado.equals(new Long(0)) ){
             selectQuery_afiliados+= condicionIdAfiliado + idAfiliado.toString();
         }
@@ -379,7 +379,7 @@ public class AfiliadoService {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         String selectQuery_afiliados = "SELECT * FROM afiliado" +
-                " where estado = " + 0;
+                " where estado = " + Afiliado.afiliado_estado_pendiente_sincro;
 
         if (!idAfiliado.equals(new Long(0))) {
             selectQuery_afiliados += " and _id = " + idAfiliado.toString();
@@ -493,7 +493,7 @@ public class AfiliadoService {
         // Actualiza Afiliados
         FeedReaderDbHelper mDbHelper = FeedReaderDbHelper.getInstance(context);
         SQLiteDatabase database = mDbHelper.getWritableDatabase();
-        String updateQuery = "Update afiliado set estado = " + 0;
+        String updateQuery = "Update afiliado set estado = " + Afiliado.afiliado_estado_pendiente_sincro;
         Log.d("query", updateQuery);
         database.execSQL(updateQuery);
     }
