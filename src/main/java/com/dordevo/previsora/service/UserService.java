@@ -59,7 +59,7 @@ public class UserService {
 
         if(cursor.moveToNext()) {
             mUser = new User(
-                    Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_id"))),
+                    cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
                     username,
                     contrasenia,
                     cursor.getString(cursor.getColumnIndexOrThrow("codigo_vendedor")),
@@ -117,7 +117,7 @@ public class UserService {
 
         if(cursor.moveToNext()) {
             mUser = new User(
-                    Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_id"))),
+                    cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
                     cursor.getString(cursor.getColumnIndexOrThrow("username")),
                     cursor.getString(cursor.getColumnIndexOrThrow("contrasenia")),
                     cursor.getString(cursor.getColumnIndexOrThrow("codigo_vendedor")),
