@@ -363,7 +363,7 @@ public class VariosService
         ExifInterface ei;
         // Newer API levels can read EXIF from the content stream. Older ones read it from the Uri
         // path instead.
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
