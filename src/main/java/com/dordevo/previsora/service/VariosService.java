@@ -168,8 +168,7 @@ public class VariosService
 
             // The search arguments replace the whole array, keeping idMaestro first so they line
             // up with the placeholders as they appear.
-            String[] arrSelWithSearch = {idMaestro.toString(), "%" + search + "%", "%" + search + "%"};
-            arrSelection = arrSelWithSearch;
+            arrSelection = new String[]{idMaestro.toString(), "%" + search + "%", "%" + search + "%"};
         }
 
         // This is a mutable copy, so the extra filter values can be appended after the id and
