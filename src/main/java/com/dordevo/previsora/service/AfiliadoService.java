@@ -314,8 +314,7 @@ public class AfiliadoService {
 
         if (cursor_afiliados.moveToFirst()) {
             do {
-                Map<String, String> mapaAfiliado = new TreeMap<>();
-                mapaAfiliado = getMapaFromCursor(cursor_afiliados);
+                Map<String, String> mapaAfiliado = getMapaFromCursor(cursor_afiliados);
                 mapaAfiliado.put("codigo_vendedor", usuario_cod_vendedor);
                 Long afiliado_id = cursor_afiliados.getLong(cursor_afiliados.getColumnIndexOrThrow("_id"));
                 String json_adherentes = getJSONAdherentes(context, afiliado_id);
