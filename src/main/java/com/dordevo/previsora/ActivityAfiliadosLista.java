@@ -86,7 +86,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
         }
 
         Utilidades.logUser(this,ActivityAfiliadosLista.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Afiliados");
         setSupportActionBar(toolbar);
 
@@ -188,7 +188,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
 
         Cursor todosLosAfiliados = AfiliadoService
                 .getAllFromDB(this.getApplicationContext(), ocultarAfiliadosEnviados, textoBuscado, ordenFinal);
-        ListView listaAfiliados = (ListView) findViewById(R.id.listaAfiliados);
+        ListView listaAfiliados = findViewById(R.id.listaAfiliados);
         // The previous adapter's cursor is closed, then clearing the adapter makes the ListView
         // drop its old rows before the new cursor's adapter is set.
         if (listaAfiliados.getAdapter() != null) {
@@ -341,7 +341,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
 
             // The row cursor comes from the ListView. getItemAtPosition returns the adapter's
             // cursor moved to that position, so the reads below see this row.
-            ListView listaAfiliados = (ListView) findViewById(R.id.listaAfiliados);
+            ListView listaAfiliados = findViewById(R.id.listaAfiliados);
             Cursor itemAfiliado = (Cursor) listaAfiliados.getItemAtPosition(position);
             Integer idAfiliado = itemAfiliado.getInt(itemAfiliado.getColumnIndexOrThrow("_id"));
             String nombreApellido = itemAfiliado.getString(itemAfiliado.getColumnIndexOrThrow("apellido")) + " "
@@ -374,18 +374,18 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
             // longer form such as "SEPT." shows as "SEP".
             sFechaMes = sFechaMes.toUpperCase();
 
-            ImageView botonBorrarAfiliado = (ImageView) listItemView.findViewById(R.id.delete_afiliado_img);
+            ImageView botonBorrarAfiliado = listItemView.findViewById(R.id.delete_afiliado_img);
 
-            LinearLayout cajaFoto = (LinearLayout) listItemView.findViewById(R.id.cajaFoto);
-            RelativeLayout cajaAfiliado = (RelativeLayout) listItemView.findViewById(R.id.cajaAfiliado);
+            LinearLayout cajaFoto = listItemView.findViewById(R.id.cajaFoto);
+            RelativeLayout cajaAfiliado = listItemView.findViewById(R.id.cajaAfiliado);
 
-            TextView lineaAfiliado = (TextView) listItemView.findViewById(R.id.lineaAfiliado);
+            TextView lineaAfiliado = listItemView.findViewById(R.id.lineaAfiliado);
 
-            TextView lineaFecha1 = (TextView) listItemView.findViewById(R.id.lineaFecha1);
-            TextView lineaFecha2 = (TextView) listItemView.findViewById(R.id.lineaFecha2);
-            TextView lineaFecha3 = (TextView) listItemView.findViewById(R.id.lineaFecha3);
-            TextView lineaEstado = (TextView) listItemView.findViewById(R.id.lineaEstado);
-            ImageView syncroImg = (ImageView) listItemView.findViewById(R.id.syncroImg);
+            TextView lineaFecha1 = listItemView.findViewById(R.id.lineaFecha1);
+            TextView lineaFecha2 = listItemView.findViewById(R.id.lineaFecha2);
+            TextView lineaFecha3 = listItemView.findViewById(R.id.lineaFecha3);
+            TextView lineaEstado = listItemView.findViewById(R.id.lineaEstado);
+            ImageView syncroImg = listItemView.findViewById(R.id.syncroImg);
 
             lineaFecha1.setText(sFechaDia);
 
@@ -395,8 +395,8 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
             }
             lineaFecha3.setText(sFechaHora);
 
-            TextView lineaOtros = (TextView) listItemView.findViewById(R.id.lineaOtros);
-            TextView lineaDNI = (TextView) listItemView.findViewById(R.id.lineaDNI);
+            TextView lineaOtros = listItemView.findViewById(R.id.lineaOtros);
+            TextView lineaDNI = listItemView.findViewById(R.id.lineaDNI);
             lineaDNI.setText(nroDNI);
 
             // A non-empty motivo_rechazo marks a visit-only record. The same test in

@@ -69,10 +69,10 @@ public class ActivityCustomListaSelector extends AppCompatActivity {
         }
 
         // BARRA DE HERRAMIENTAS / TOOLBAR
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Toolbar toolbarTitulo = (Toolbar) findViewById(R.id.toolbarTitulo);
+        Toolbar toolbarTitulo = findViewById(R.id.toolbarTitulo);
         toolbarTitulo.setVisibility(View.VISIBLE);
         String nombreMaestro = getIntent().getStringExtra("nombre");
         if(nombreMaestro!=null) {
@@ -124,7 +124,7 @@ public class ActivityCustomListaSelector extends AppCompatActivity {
         // Every query passes id_maestro and filtro_previo together with an order string such as
         // "codigo ASC" and the current search text.
         Cursor todosLosMaestros = VariosService.getAllMaestroCustomFromDB(this.getApplicationContext(),id_maestro,campoOrden,textoBuscado, filtro_previo);
-        ListView listaMaestros = (ListView) findViewById(R.id.listaMaestros);
+        ListView listaMaestros = findViewById(R.id.listaMaestros);
         // The previous adapter's cursor is closed before its adapter is replaced.
         if (listaMaestros.getAdapter() != null) {
             ((CursorAdapter) listaMaestros.getAdapter()).changeCursor(null);
@@ -221,7 +221,7 @@ public class ActivityCustomListaSelector extends AppCompatActivity {
                 listItemView = getLayoutInflater().inflate(R.layout.item_lista_maestro_custom, parent, false);
             }
             // Lookup view for data population
-            ListView listaMaestros = (ListView) findViewById(R.id.listaMaestros);
+            ListView listaMaestros = findViewById(R.id.listaMaestros);
             // getItemAtPosition returns the adapter's cursor moved to this position, so the reads
             // below see this row.
             Cursor itemMaestro = (Cursor) listaMaestros.getItemAtPosition(position);
@@ -231,7 +231,7 @@ public class ActivityCustomListaSelector extends AppCompatActivity {
             String codigoDescripcion = itemMaestro.getString(itemMaestro.getColumnIndexOrThrow("codigo")) + " "
                     + itemMaestro.getString(itemMaestro.getColumnIndexOrThrow("descripcion"));
 
-            TextView lineaMaestro = (TextView) listItemView.findViewById(R.id.lineaMaestro);
+            TextView lineaMaestro = listItemView.findViewById(R.id.lineaMaestro);
             lineaMaestro.setText(codigoDescripcion);
             return listItemView;
         }
