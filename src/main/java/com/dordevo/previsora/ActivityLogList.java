@@ -201,10 +201,10 @@ public class ActivityLogList extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mSincIdView = (TextView) view.findViewById(R.id.sincId);
-                mCantidadView = (TextView) view.findViewById(R.id.cantidad);
-                mFechaView = (TextView) view.findViewById(R.id.fecha);
-                mDuracionView = (TextView) view.findViewById(R.id.duracion);
+                mSincIdView = view.findViewById(R.id.sincId);
+                mCantidadView = view.findViewById(R.id.cantidad);
+                mFechaView = view.findViewById(R.id.fecha);
+                mDuracionView = view.findViewById(R.id.duracion);
             }
 
             @Override

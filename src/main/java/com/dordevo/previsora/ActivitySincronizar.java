@@ -57,15 +57,15 @@ public class ActivitySincronizar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utilidades.logUser(this, this);
         setContentView(R.layout.activity_sincronizar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        tvClientes = (TextView) findViewById(R.id.tvClientes);
-        tvPedidos = (TextView) findViewById(R.id.tvPedidos);
-        pbClientes = (ProgressBar) findViewById(R.id.pbClientes);
-        pbPedidos = (ProgressBar) findViewById(R.id.pbPedidos);
-        chkClientes = (ImageView) findViewById(R.id.chkClientes);
-        chkPedidos = (ImageView) findViewById(R.id.chkPedidos);
+        tvClientes = findViewById(R.id.tvClientes);
+        tvPedidos = findViewById(R.id.tvPedidos);
+        pbClientes = findViewById(R.id.pbClientes);
+        pbPedidos = findViewById(R.id.pbPedidos);
+        chkClientes = findViewById(R.id.chkClientes);
+        chkPedidos = findViewById(R.id.chkPedidos);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         usuarioLogeado = preferences.getString("codigo_vendedor", null);
@@ -84,7 +84,7 @@ public class ActivitySincronizar extends AppCompatActivity {
         // Kept so the anonymous navigation listener, which is not itself a Context, can start
         // activities.
         this.activity = this;
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        final BottomNavigationView navigation = findViewById(R.id.navigation);
         // The tab is selected before the listener is attached, so this selection does not fire the
         // listener, which for this tab would start another sync screen.
         navigation.setSelectedItemId(R.id.navigation_sync);

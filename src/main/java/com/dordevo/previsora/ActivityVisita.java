@@ -52,7 +52,7 @@ public class ActivityVisita  extends AppCompatActivity {
         setContentView(R.layout.activity_visita);
         Utilidades.logUser(this, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
@@ -66,10 +66,10 @@ public class ActivityVisita  extends AppCompatActivity {
         }else{
             afiliado = AfiliadoService.getAfiliadoFromDB(this, miAfiliado);
         }
-        cpNroDNI = (EditText) findViewById(R.id.cpNroDNI);
-        cpNombre = (EditText) findViewById(R.id.cpNombre);
-        cpApellido = (EditText) findViewById(R.id.cpApellido);
-        cpMotivo = (Spinner) findViewById(R.id.cpMotivo);
+        cpNroDNI = findViewById(R.id.cpNroDNI);
+        cpNombre = findViewById(R.id.cpNombre);
+        cpApellido = findViewById(R.id.cpApellido);
+        cpMotivo = findViewById(R.id.cpMotivo);
         this.cargarMotivos();
 
         cpNroDNI.setText(afiliado.getNro_dni());

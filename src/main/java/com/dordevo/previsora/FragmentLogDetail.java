@@ -60,7 +60,7 @@ public class FragmentLogDetail extends Fragment {
         // arguments bundle.
         if (getArguments().containsKey("item_obj")) {
             mitems = (TreeMap<String, Sincronizador.LogItem>) getArguments().getSerializable("item_obj");
-            CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout appBarLayout = getActivity().findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
                 // firstEntry is the entry with the smallest key, and it is null for an empty map,
                 // so a passed map must hold at least one entry.
