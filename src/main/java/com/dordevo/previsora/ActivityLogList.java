@@ -78,11 +78,11 @@ public class ActivityLogList extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the startActivityForResult call in the adapter; a fresh adapter
         // picks up any change in the stored logs.
-        if (i == 1 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             View recyclerView = findViewById(R.id.log_list);
             setupRecyclerView((RecyclerView) recyclerView);
         }
