@@ -73,8 +73,7 @@ public class ActivityLogList extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        View recyclerView = findViewById(R.id.log_list);
-        setupRecyclerView((RecyclerView) recyclerView);
+        setupRecyclerView(findViewById(R.id.log_list));
     }
 
     @Override
@@ -83,8 +82,7 @@ public class ActivityLogList extends AppCompatActivity {
         // Request code 1 matches the startActivityForResult call in the adapter; a fresh adapter
         // picks up any change in the stored logs.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            View recyclerView = findViewById(R.id.log_list);
-            setupRecyclerView((RecyclerView) recyclerView);
+            setupRecyclerView(findViewById(R.id.log_list));
         }
     }
 
