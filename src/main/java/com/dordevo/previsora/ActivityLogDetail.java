@@ -23,8 +23,6 @@ import com.dordevo.previsora.helpers.Sincronizador;
 import com.dordevo.previsora.helpers.Utilidades;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.TreeMap;
-
 public class ActivityLogDetail extends AppCompatActivity {
     /**
      * Seller code from preferences; null means no session, and then the login screen is started.
@@ -66,7 +64,6 @@ public class ActivityLogDetail extends AppCompatActivity {
 
             // The sync id set by the row the user tapped in ActivityLogList.
             String sinc_id = getIntent().getStringExtra("sinc_id");
-            new TreeMap<>();
             arguments.putSerializable("item_obj", Sincronizador.getLogItemsDeUnaSincFromDB(this.getApplicationContext(), sinc_id));
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()

@@ -79,8 +79,6 @@ public class ActivitySincronizar extends AppCompatActivity {
             return;
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Intent intent = getIntent();
-        intent.getSerializableExtra("automatico");
         // Kept so the anonymous navigation listener, which is not itself a Context, can start
         // activities.
         this.activity = this;
