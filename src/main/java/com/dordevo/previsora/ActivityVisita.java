@@ -129,11 +129,11 @@ public class ActivityVisita  extends AppCompatActivity {
     }
 
     private void cargarMotivos(){
-        ArrayAdapter<MaestroCustom> dataAdapterDeptos = VariosService.getMaestroCustom(this, MaestroCustom.maestro_motivos, "Motivo");
-        cpMotivo.setAdapter(dataAdapterDeptos);
+        ArrayAdapter<MaestroCustom> dataAdapterMotivos = VariosService.getMaestroCustom(this, MaestroCustom.maestro_motivos, "Motivo");
+        cpMotivo.setAdapter(dataAdapterMotivos);
         // Preselects the adapter's last entry; validation rejects a selected item whose code is
         // "-1".
-        cpMotivo.setSelection(dataAdapterDeptos.getCount() - 1);
+        cpMotivo.setSelection(dataAdapterMotivos.getCount() - 1);
     }
 
     public boolean validarDatosAfiliado(){
