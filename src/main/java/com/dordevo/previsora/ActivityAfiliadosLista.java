@@ -62,7 +62,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
      * Kept so onOptionsItemSelected can flip the check mark of the hide-sent item built in
      * onCreateOptionsMenu. It is null until the menu has been created.
      */
-    private MenuItem ocultarPedidosMenuItem;
+    private MenuItem ocultarEnviadosMenuItem;
 
 
     @Override
@@ -224,8 +224,8 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
         // a filter chosen in an earlier instance.
         getMenuInflater().inflate(R.menu.menu_lista_afiliados, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        ocultarPedidosMenuItem=menu.findItem(R.id.action_ocultar_cerrados);
-        ocultarPedidosMenuItem.setChecked(Utilidades.ocultarAfiliadosEnviados);
+        ocultarEnviadosMenuItem=menu.findItem(R.id.action_ocultar_cerrados);
+        ocultarEnviadosMenuItem.setChecked(Utilidades.ocultarAfiliadosEnviados);
 
         MenuItem searchMenuItem = menu.findItem(R.id.action_buscar);
         // The action view is cast to the framework SearchView, so the menu item must declare that
@@ -269,8 +269,8 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
             case R.id.action_ocultar_cerrados:
                 // The check mark is flipped first and then copied into the static flag, so the
                 // menu item and Utilidades.ocultarAfiliadosEnviados agree before the list reloads.
-                ocultarPedidosMenuItem.setChecked(!ocultarPedidosMenuItem.isChecked());
-                Utilidades.ocultarAfiliadosEnviados=ocultarPedidosMenuItem.isChecked();
+                ocultarEnviadosMenuItem.setChecked(!ocultarEnviadosMenuItem.isChecked());
+                Utilidades.ocultarAfiliadosEnviados=ocultarEnviadosMenuItem.isChecked();
                 popularListaOrdenada("");
                 return true;
             //ORDENAR POR:
