@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -245,7 +246,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
                     textBadge.setLayoutParams(params6);
                     textBadge.setText(arrayListMenuPrincipal.get(indice).titulo);
                     textBadge.setBackground(ContextCompat.getDrawable(this, R.drawable.badge_circle));
-                    textBadge.setTextColor(0xFFFFFFFF);
+                    textBadge.setTextColor(Color.WHITE);
                     textBadge.setTextSize(16.0f);
                     textBadge.setTypeface(textBadge.getTypeface(), Typeface.BOLD);
                     mostrarBadgeNotificacion(textBadge, idBoton);
