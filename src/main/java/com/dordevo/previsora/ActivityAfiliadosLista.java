@@ -42,6 +42,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dordevo.previsora.helpers.Sincronizador;
 import com.dordevo.previsora.helpers.Utilidades;
+import com.dordevo.previsora.model.Afiliado;
 import com.dordevo.previsora.service.AfiliadoService;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -354,7 +355,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
             int estadoAfiliado = itemAfiliado.getInt(itemAfiliado.getColumnIndexOrThrow("estado"));
 
             // estado 1 = sincronizado
-            boolean esSincronizado = estadoAfiliado == 1;
+            boolean esSincronizado = estadoAfiliado == Afiliado.afiliado_estado_sincronizado;
 
             // The stored text is parsed with the pattern "dd/MM/yyyy HH:mm". The defaults "1", "1"
             // and "00:00" stay in place if any of the format calls throws.
@@ -429,7 +430,7 @@ public class ActivityAfiliadosLista extends AppCompatActivity {
 
                 // estado 2 = incompleto
                 int estado = itemAfiliado.getInt(itemAfiliado.getColumnIndexOrThrow("estado"));
-                if (estado == 2) {
+                if (estado == Afiliado.afiliado_estado_incompleto) {
                     syncroImg.setBackgroundResource(R.drawable.icons8_progress);
                     lineaEstado.setText("INCOMPLETO");
                 } else {
