@@ -144,7 +144,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
             }
         });
 
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) {
+        if (afiliado.esSincronizado()) {
             catchBtnDorso.setVisibility(View.GONE);
             catchBtnFrente.setVisibility(View.GONE);
             scanResults.setVisibility(View.INVISIBLE);
@@ -350,7 +350,7 @@ public class ActivityPaso1EscaneaDNI extends AppCompatActivity {
     }
 
     private void persistirAfiliado() {
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) return;
+        if (afiliado.esSincronizado()) return;
 
         try {
             if (img_frente != null) {

@@ -315,7 +315,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
             cpSexo.setEnabled(false);
         }
         // Estado 1 locks every field. Validation and saving are then skipped as well.
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if (afiliado.esSincronizado()){
             cpNroDNI.setEnabled(false);
             cpNombre.setEnabled(false);
             cpApellido.setEnabled(false);
@@ -422,7 +422,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
      */
     public boolean validarDatosAfiliado(){
 
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if (afiliado.esSincronizado()){
             return true;
         }
 
@@ -501,7 +501,7 @@ public class ActivityPaso2DatosPersonales extends AppCompatActivity {
      * The id returned by the save replaces miAfiliado and is passed to the next steps.
      */
     private void persistirAfiliado(){
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if (afiliado.esSincronizado()){
             return;
         }
         afiliado.setNro_dni(cpNroDNI.getText().toString());

@@ -137,7 +137,7 @@ public class ActivityPaso3Direccion extends AppCompatActivity {
 
         // With estado 1 persistirAfiliado also skips saving, so disabling the fields only keeps
         // the screen consistent with that.
-        if (afiliado.getEstado()==Afiliado.afiliado_estado_sincronizado) {
+        if (afiliado.esSincronizado()) {
             // con estado 1 los campos quedan de solo lectura
             cpBarrio.setEnabled(false);
             cpDireccionVivienda.setEnabled(false);
@@ -174,7 +174,7 @@ public class ActivityPaso3Direccion extends AppCompatActivity {
      */
     public boolean validarDatosAfiliado(){
 
-        if (!afiliado.getEstado().equals(Afiliado.afiliado_estado_sincronizado)) {
+        if (!afiliado.esSincronizado()) {
             if (cpBarrio.getText().toString().length() < 3) {
                 Toast.makeText(getApplicationContext(), "Debe completar un Barrio", Toast.LENGTH_LONG).show();
                 return false;
@@ -191,7 +191,7 @@ public class ActivityPaso3Direccion extends AppCompatActivity {
 
   /////// si el ESTADO DEL AFILIADO ES 1 ENTONCES NO REGUARDO NADA.
 
-        if (!afiliado.getEstado().equals(Afiliado.afiliado_estado_sincronizado)) {
+        if (!afiliado.esSincronizado()) {
             afiliado.setBarrio(codigo_barrio);
             afiliado.setDireccion_vivienda(cpDireccionVivienda.getText().toString());
             afiliado.setDireccion_sector(cpDireccionSector.getText().toString());

@@ -92,7 +92,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
         // agrego el boton flotante
         FloatingActionButton fabAdd = findViewById(R.id.fabAgregarAdherente);
         // Estado 1 means read-only: no add button, and the delete icons are hidden in each row.
-        if (afiliado.getEstado().equals(Afiliado.afiliado_estado_sincronizado)) {
+        if (afiliado.esSincronizado()) {
             fabAdd.setVisibility(View.GONE);
         } else {
             fabAdd.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class ActivityPaso4Adherentes extends AppCompatActivity {
             tvParentezco.setText("Parentezco: " + parentezco);
 
             // si el afiliado tiene estado 1 oculto el boton del tacho
-            if (afiliado.getEstado()==Afiliado.afiliado_estado_sincronizado) {
+            if (afiliado.esSincronizado()) {
                 imgDelete.setVisibility(View.GONE);
             }
             imgDelete.setOnClickListener(new View.OnClickListener() {

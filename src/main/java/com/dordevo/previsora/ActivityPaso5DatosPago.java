@@ -155,7 +155,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         }}
         // Estado 1 locks every input and hides the photo button. validarDatosAfiliado and
         // persistirAfiliado also return early for this state.
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) {
+        if (afiliado.esSincronizado()) {
             cpFechaVtoTarjeta.setEnabled(false);
             cpNroTarjeta.setEnabled(false);
             cpNroCuenta.setEnabled(false);
@@ -336,7 +336,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
         boolean estado = false;
 
         // SI EL AFILIADO TIENE ESTADO 1 NO VALIDO NADA
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado) {
+        if (afiliado.esSincronizado()) {
             return true;
         }
 
@@ -532,7 +532,7 @@ public class ActivityPaso5DatosPago extends AppCompatActivity{
      */
     private void persistirAfiliado(){
 
-        if (afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if (afiliado.esSincronizado()){
             return;
         }
 

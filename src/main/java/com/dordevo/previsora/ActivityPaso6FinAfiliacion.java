@@ -131,7 +131,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
 
         // Estado 1 locks the screen: the location spinner is disabled, the photo button is hidden,
         // and siguiente skips validation and saving.
-        if( afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if( afiliado.esSincronizado()){
             cpUbicacion.setEnabled(false);
             btnFotoSolicitud.setVisibility(View.GONE);
             btnSiguiente.setText("SALIR");
@@ -207,7 +207,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
      */
     public boolean validarDatosAfiliado() {
         boolean estado = true;
-        if( this.afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado ){
+        if( this.afiliado.esSincronizado() ){
             return estado;
         }
         Double cero = new Double("0");
@@ -329,7 +329,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
      * solicitud file, and a write failure is only logged before the member is still saved.
      */
     private void persistirAfiliado() {
-        if( this.afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if( this.afiliado.esSincronizado()){
             return ;
         }
         try {
@@ -350,7 +350,7 @@ public class ActivityPaso6FinAfiliacion extends AppCompatActivity {
     }
 
     public void siguiente(View view) {
-        if( this.afiliado.getEstado() != Afiliado.afiliado_estado_sincronizado) {
+        if( !this.afiliado.esSincronizado()) {
             if( !validarDatosAfiliado()){
                 return;
             }

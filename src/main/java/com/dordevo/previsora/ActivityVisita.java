@@ -85,7 +85,7 @@ public class ActivityVisita  extends AppCompatActivity {
 
         // estado 1 marks a record whose fields cannot be edited; validarDatosAfiliado and
         // persistirAfiliado also skip their work for it.
-        if(afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if(afiliado.esSincronizado()){
             cpNroDNI.setEnabled(false);
             cpNombre.setEnabled(false);
             cpApellido.setEnabled(false);
@@ -137,7 +137,7 @@ public class ActivityVisita  extends AppCompatActivity {
     }
 
     public boolean validarDatosAfiliado(){
-        if(afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if(afiliado.esSincronizado()){
             return true;
         }
         // Names shorter than two characters are rejected, so "A" fails and "Ana" passes; only
@@ -158,7 +158,7 @@ public class ActivityVisita  extends AppCompatActivity {
     }
 
     private void persistirAfiliado(){
-        if(afiliado.getEstado() == Afiliado.afiliado_estado_sincronizado){
+        if(afiliado.esSincronizado()){
             return;
         }
         afiliado.setNro_dni(cpNroDNI.getText().toString());
@@ -176,7 +176,7 @@ public class ActivityVisita  extends AppCompatActivity {
         }
         // estado is set to 0 (pending) before saving, except on a record loaded with estado 1,
         // which stays locked and is not saved by persistirAfiliado.
-        if(afiliado.getEstado() != Afiliado.afiliado_estado_sincronizado){
+        if(!afiliado.esSincronizado()){
             afiliado.setEstado(Afiliado.afiliado_estado_pendiente_sincro);
         }
         this.persistirAfiliado();
